@@ -1,0 +1,4 @@
+package com.syrerio.pfdk.ful.navigation.navigator;
+
+class FulTreeVMExpanderHelper {
+}

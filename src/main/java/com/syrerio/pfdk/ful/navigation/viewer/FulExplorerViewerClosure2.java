@@ -1,0 +1,28 @@
+package com.syrerio.pfdk.ful.navigation.viewer;
+
+import com.syrerio.pfdk.ful.navigation.viewer.util.FulViewerTable;
+
+/**
+ * A Runnable used to place the given tables in the explorer viewer asynchronously.
+ *
+ */
+
+final class FulExplorerViewerClosure2 implements Runnable
+{
+	private final FulExplorerViewer viewer;
+	private final int count;
+	private final FulViewerTable[] tables;
+
+	FulExplorerViewerClosure2(int count, FulViewerTable[] tables, FulExplorerViewer viewer)
+	{
+		this.count = count;
+		this.tables = tables;
+		this.viewer = viewer;
+	}
+
+
+	public void run()
+	{
+		viewer.placeTables(tables, count);
+	}
+} // FulExplorerViewerClosure2

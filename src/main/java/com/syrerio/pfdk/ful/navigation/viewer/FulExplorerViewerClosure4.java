@@ -1,0 +1,23 @@
+package com.syrerio.pfdk.ful.navigation.viewer;
+
+/**
+ * A Runnable used to refresh the explorer viewer's splitter asynchronously.
+ *
+ */
+
+final class FulExplorerViewerClosure4 implements Runnable
+{
+	private final FulExplorerViewer.ExplorerActionResponder responder;
+
+	FulExplorerViewerClosure4(FulExplorerViewer.ExplorerActionResponder responder)
+	{
+		this.responder = responder;
+	}
+
+	public void run()
+	{
+		// Repaint the view.
+		responder.viewer.leftRightSplitter_.revalidate();
+		responder.viewer.leftRightSplitter_.repaint();
+	}
+} // FulExplorerViewerClosure4
