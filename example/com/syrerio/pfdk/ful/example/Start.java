@@ -1,0 +1,45 @@
+package com.syrerio.pfdk.ful.example;
+
+import com.syrerio.pf.fmk.external.FmkContext;
+import com.syrerio.pf.fmk.external.FmkFUCommand;
+import com.syrerio.pf.mcr.external.McrServices;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The start: does the console's part of running one FU of our package.
+ * Arguments: [--web] FU-NAME [NAME=VALUE ...]
+ */
+public class Start {
+    static final String PACKAGE = "com.syrerio.pfdk.ful.impl";
+
+    public static void main(String[] args) throws Exception {
+        int first = 0;
+        boolean web = args.length > 0 && args[0].equals("--web");
+        if (web)
+            first++;
+        if (args.length <= first) {
+            System.err.println("usage: Start [--web] FU-NAME [NAME=VALUE ...]");
+            System.exit(2);
+        }
+        FmkContext context = createContext(web ? "wc" : "jc");
+        Map properties = new LinkedHashMap();
+        for (int i = first + 1; i < args.length; i++) {
+            int eq = args[i].indexOf('=');
+            properties.put(args[i].substring(0, eq), args[i].substring(eq + 1));
+        }
+        FmkFUCommand command = context.createCommand(args[first], null, properties);
+        context.run(command);
+        System.out.println("Completion value: " + command.getCompletionValue());
+        for (Iterator i = command.getOutputTransients().values().iterator(); i.hasNext();)
+            System.out.println("Output transient: " + i.next());
+    }
+
+    /** The context of the Java console ("jc") or of the web console ("wc"), with the host's services. */
+    static FmkContext createContext(String platform) {
+        FmkContext context = new FmkContext(platform, new McrServices(PACKAGE));
+        return context;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the pf framework (com.syrerio.pf.fmk), written from our callers; no part of the product.
+package com.syrerio.pf.fmk.external;
+
+public interface IFmkFUGUIInitializer {
+    String getDisplayName();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the pf navigation service (com.syrerio.pf.ns), written from our callers; no part of the product.
+package com.syrerio.pf.ns.external;
+
+/** Selects the resources of a navigation. */
+public interface INsSelectionCriteria {
+}
