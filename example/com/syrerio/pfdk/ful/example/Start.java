@@ -2,6 +2,8 @@ package com.syrerio.pfdk.ful.example;
 
 import com.syrerio.pf.fmk.external.FmkContext;
 import com.syrerio.pf.fmk.external.FmkFUCommand;
+import com.syrerio.pf.jc.external.IJcWorkAreaManager;
+import com.syrerio.pf.jc.external.JcWorkAreaManager;
 import com.syrerio.pf.mcr.external.McrServices;
 
 import java.util.Iterator;
@@ -40,6 +42,8 @@ public class Start {
     /** The context of the Java console ("jc") or of the web console ("wc"), with the host's services. */
     static FmkContext createContext(String platform) {
         FmkContext context = new FmkContext(platform, new McrServices(PACKAGE));
+        if (platform.equals("jc"))
+            context.register(IJcWorkAreaManager.class, new JcWorkAreaManager());
         return context;
     }
 }
