@@ -1,0 +1,14 @@
+// Stand-in for the pf shared console layer (com.syrerio.pf.sc), written from our callers; no part of the product.
+package com.syrerio.pf.sc.util;
+
+import com.syrerio.pf.fmk.external.IFmkContext;
+import com.syrerio.pf.fmk.external.IFmkIntlService;
+import com.syrerio.pf.fmk.services.FmkIntlService;
+
+public class ScUtils {
+    /** The key's text in the bundle, through the context's intl service; null if missing. */
+    public static String getNLSString(IFmkContext context, String bundleName, String key) {
+        IFmkIntlService intl = context == null ? null : (IFmkIntlService) context.getService(IFmkIntlService.class);
+        return intl != null ? intl.getString(context, bundleName, key) : FmkIntlService.getString(bundleName, key);
+    }
+}

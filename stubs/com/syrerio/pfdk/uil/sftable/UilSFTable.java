@@ -1,0 +1,51 @@
+// Stand-in for the uil UI library (com.syrerio.pfdk.uil), written from our callers; no part of the product.
+package com.syrerio.pfdk.uil.sftable;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.regex.Pattern;
+
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.RowFilter;
+import javax.swing.RowSorter;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableRowSorter;
+
+/**
+ * A table that sorts by a column when its header is clicked and filters its rows: a right click
+ * on a column's header asks for the text its cells must contain (none shows every row).
+ */
+public class UilSFTable extends JTable {
+    private final IUilSFTableModel sfModel_ = new IUilSFTableModel() {
+        public int getOriginalRowIndex(int viewRow) {
+            return viewRow < 0 || viewRow >= getRowCount() ? -1 : convertRowIndexToModel(viewRow);
+        }
+    };
+
+    public UilSFTable() {
+        setAutoCreateRowSorter(true);
+        getTableHeader().addMouseListener(new MouseAdapter() {
+            public void mousePressed(MouseEvent e) {
+                int column = columnAtPoint(e.getPoint());
+                if (SwingUtilities.isRightMouseButton(e) && column >= 0) {
+                    String text = JOptionPane.showInputDialog(UilSFTable.this, getColumnName(column) + " contains:");
+                    if (text != null)
+                        setFilter(convertColumnIndexToModel(column), text);
+                }
+            }
+        });
+    }
+
+    public IUilSFTableModel getIUilSFTableModel() {
+        return sfModel_;
+    }
+
+    /** Shows only the rows whose cell in this model column contains the text; "" shows all. */
+    public void setFilter(int modelColumn, String text) {
+        RowSorter sorter = getRowSorter();
+        if (sorter instanceof TableRowSorter)
+            ((TableRowSorter) sorter).setRowFilter(text.length() == 0 ? null
+                    : RowFilter.regexFilter("(?i)" + Pattern.quote(text), new int[] {modelColumn}));
+    }
+}
