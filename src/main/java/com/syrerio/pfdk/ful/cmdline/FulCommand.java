@@ -142,7 +142,7 @@ public class FulCommand
      */
     public void addEnvString(String envVarString)
     {
-    if (envVars_ == null)
+    if (envVars_ == null && envVarString != null)
         {
         envVars_ = new Vector();
         }

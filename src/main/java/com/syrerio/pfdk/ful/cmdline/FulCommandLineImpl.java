@@ -17,6 +17,7 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -523,12 +524,13 @@ public class FulCommandLineImpl implements IFmkFUImpl
         if ((cmdLine != null) && ! cmdLine.equals("")) //$NON-NLS-1$
         {
             onePropertyFound = true;
-            String interpretedCommandString = insertAllSubstitutions(fmkContext, cmdLine, currentPO, false, true);
+            String interpretedCommandString = insertAllSubstitutions(fmkContext, cmdLine, currentPO, true, true);
             //-------------------------------------------------------------------------------------------------------------------------------------------------------
-            // The Commandline property is run as an interpreted command.
+            // The Commandline property is run as an interpreted command.  The shell
+            // takes the whole command line as one argument and breaks it up itself.
             //-------------------------------------------------------------------------------------------------------------------------------------------------------
             if (interpretedCommandString != null)
-                aFuCC = new FulInterpretedCommand(breakCommand(interpretedCommandString), envVars);
+                aFuCC = new FulInterpretedCommand(new Vector(Collections.singletonList(interpretedCommandString)), envVars);
         }
         else
         {
@@ -537,7 +539,7 @@ public class FulCommandLineImpl implements IFmkFUImpl
             if ((originalCommand != null) && originalCommand.length() > 0)
             {
                 onePropertyFound = true;
-                String commandToUse = insertAllSubstitutions(fmkContext, originalCommand, currentPO, false, true);
+                String commandToUse = insertAllSubstitutions(fmkContext, originalCommand, currentPO, true, true);
                 if (commandToUse != null)
                     aFuCC = new FulCommand(breakCommand(commandToUse), envVars);
             }
