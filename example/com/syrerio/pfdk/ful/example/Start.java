@@ -2,7 +2,10 @@ package com.syrerio.pfdk.ful.example;
 
 import com.syrerio.pf.fmk.external.FmkContext;
 import com.syrerio.pf.fmk.external.FmkFUCommand;
+import com.syrerio.pf.fmk.external.FmkTransient;
+import com.syrerio.pf.mcr.external.McrPropertyName;
 import com.syrerio.pf.mcr.external.McrServices;
+import com.syrerio.pf.ns.external.NsNavigationService;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -30,7 +33,11 @@ public class Start {
             int eq = args[i].indexOf('=');
             properties.put(args[i].substring(0, eq), args[i].substring(eq + 1));
         }
+        String poList = (String) properties.remove("POList");
         FmkFUCommand command = context.createCommand(args[first], null, properties);
+        if (poList != null)
+            command.putInputTransient(new FmkTransient(new McrPropertyName("POList", "com.syrerio.pf.common.external.PfTypeSafeList"),
+                    ((NsNavigationService) context.getService(NsNavigationService.class)).getPresentationObjects(poList)));
         context.run(command);
         System.out.println("Completion value: " + command.getCompletionValue());
         for (Iterator i = command.getOutputTransients().values().iterator(); i.hasNext();)
@@ -40,6 +47,7 @@ public class Start {
     /** The context of the Java console ("jc") or of the web console ("wc"), with the host's services. */
     static FmkContext createContext(String platform) {
         FmkContext context = new FmkContext(platform, new McrServices(PACKAGE));
+        context.register(NsNavigationService.class, new NsNavigationService(context, System.getProperty("pf.resources")));
         return context;
     }
 }

@@ -8,6 +8,8 @@ import com.syrerio.pf.mcr.external.McrID;
 import com.syrerio.pf.mcr.external.McrProperty;
 import com.syrerio.pf.mcr.external.McrPropertyName;
 import com.syrerio.pf.mcr.external.McrServices;
+import com.syrerio.pf.ns.external.NsNavigationService;
+import com.syrerio.pf.ns.external.NsSelectionCriteria;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,6 +70,10 @@ public class FmkContext implements IFmkContext {
             return Long.valueOf(text);
         if (type.equals("com.syrerio.pf.mcr.external.McrCatalogEntry"))
             return new McrCatalogEntry(null, null, text);
+        if (type.equals("com.syrerio.pf.ns.external.INsResource"))
+            return ((NsNavigationService) getService(NsNavigationService.class)).getResource(text);
+        if (type.equals("com.syrerio.pf.ns.external.INsSelectionCriteria"))
+            return new NsSelectionCriteria(text);
         return text;
     }
 

@@ -1,0 +1,24 @@
+// Stand-in for the pf navigation service (com.syrerio.pf.ns), written from our callers; no part of the product.
+package com.syrerio.pf.ns.external;
+
+import com.syrerio.pf.fmk.external.IFmkContext;
+import com.syrerio.pf.fmk.external.IFmkIntlService;
+import com.syrerio.pf.mcr.external.McrCatalogEntry;
+
+/** A display text: a key in a catalog (resource bundle), with a default text. */
+public class NsDisplayableText {
+    private final McrCatalogEntry entry_;
+
+    public NsDisplayableText(String catalog, String key, String defaultText) {
+        entry_ = new McrCatalogEntry(catalog, key, defaultText);
+    }
+
+    public String getText(IFmkContext context) {
+        IFmkIntlService intl = context == null ? null : (IFmkIntlService) context.getService(IFmkIntlService.class);
+        return intl == null ? entry_.getDefaultText() : intl.getString(context, entry_);
+    }
+
+    public String toString() {
+        return entry_.getDefaultText();
+    }
+}
