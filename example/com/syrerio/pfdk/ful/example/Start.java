@@ -2,9 +2,13 @@ package com.syrerio.pfdk.ful.example;
 
 import com.syrerio.pf.fmk.external.FmkContext;
 import com.syrerio.pf.fmk.external.FmkFUCommand;
+import com.syrerio.pf.fmk.external.IFmkMessageService;
 import com.syrerio.pf.jc.external.IJcWorkAreaManager;
 import com.syrerio.pf.jc.external.JcWorkAreaManager;
 import com.syrerio.pf.mcr.external.McrServices;
+import com.syrerio.pf.wc.WcMessageService;
+import com.syrerio.pf.wc.WcWorkAreaManager;
+import com.syrerio.pf.wc.external.IWcWorkAreaManager;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -27,6 +31,8 @@ public class Start {
             System.exit(2);
         }
         FmkContext context = createContext(web ? "wc" : "jc");
+        if (web)
+            System.out.println("Web console: " + ((WcWorkAreaManager) context.getService(IWcWorkAreaManager.class)).getURL());
         Map properties = new LinkedHashMap();
         for (int i = first + 1; i < args.length; i++) {
             int eq = args[i].indexOf('=');
@@ -37,13 +43,19 @@ public class Start {
         System.out.println("Completion value: " + command.getCompletionValue());
         for (Iterator i = command.getOutputTransients().values().iterator(); i.hasNext();)
             System.out.println("Output transient: " + i.next());
+        if (web)
+            ((WcWorkAreaManager) context.getService(IWcWorkAreaManager.class)).join();
     }
 
     /** The context of the Java console ("jc") or of the web console ("wc"), with the host's services. */
-    static FmkContext createContext(String platform) {
+    public static FmkContext createContext(String platform) {
         FmkContext context = new FmkContext(platform, new McrServices(PACKAGE));
         if (platform.equals("jc"))
             context.register(IJcWorkAreaManager.class, new JcWorkAreaManager());
+        if (platform.equals("wc")) {
+            context.register(IFmkMessageService.class, new WcMessageService());
+            context.register(IWcWorkAreaManager.class, new WcWorkAreaManager(Integer.getInteger("pf.web.port", 8080).intValue()));
+        }
         return context;
     }
 }

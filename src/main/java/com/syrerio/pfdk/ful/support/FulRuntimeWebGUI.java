@@ -189,7 +189,7 @@ public class FulRuntimeWebGUI extends WcUIContextAdapter implements IFmkFUGUILoa
 					sessionProps.put("Session ID", sessID);					
 				}
 				date_.setTime(session.getCreationTime());
-				sessionProps.put("Session creation time", date_);
+				sessionProps.put("Session creation time", date_.clone());
 				date_.setTime(session.getLastAccessedTime());
 				sessionProps.put("Session last access time", date_);
 				sessionProps.put("Session maximum inactive interval", ""+session.getMaxInactiveInterval()+" seconds");
