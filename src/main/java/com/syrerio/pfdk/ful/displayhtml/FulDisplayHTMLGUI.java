@@ -69,6 +69,7 @@ public class FulDisplayHTMLGUI extends JcHTMLBrowser implements IFmkFUGUILoadabl
 			{
 				displayHTMLModel_ = (FulDisplayHTMLModel) initObject;
 				url_ = displayHTMLModel_.getURL();
+				this.setViewPortName(displayHTMLModel_.getActionLabel());
 			}
 		}
 
