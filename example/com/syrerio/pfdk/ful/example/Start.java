@@ -1,5 +1,6 @@
 package com.syrerio.pfdk.ful.example;
 
+import com.syrerio.pf.common.external.PfTypeSafeList;
 import com.syrerio.pf.fmk.external.FmkContext;
 import com.syrerio.pf.fmk.external.FmkFUCommand;
 import com.syrerio.pf.fmk.external.FmkTransient;
@@ -12,6 +13,7 @@ import com.syrerio.pf.ns.external.NsNavigationService;
 import com.syrerio.pf.wc.WcMessageService;
 import com.syrerio.pf.wc.WcWorkAreaManager;
 import com.syrerio.pf.wc.external.IWcWorkAreaManager;
+import com.syrerio.pfdk.ful.navigation.viewer.layout.FulTableColumnInfo;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -42,16 +44,30 @@ public class Start {
             properties.put(args[i].substring(0, eq), args[i].substring(eq + 1));
         }
         String poList = (String) properties.remove("POList");
+        String columns = (String) properties.remove("TableColumnInfoList");
         FmkFUCommand command = context.createCommand(args[first], null, properties);
         if (poList != null)
             command.putInputTransient(new FmkTransient(new McrPropertyName("POList", "com.syrerio.pf.common.external.PfTypeSafeList"),
                     ((NsNavigationService) context.getService(NsNavigationService.class)).getPresentationObjects(poList)));
+        if (columns != null)
+            command.putInputTransient(new FmkTransient(new McrPropertyName("TableColumnInfoList", "com.syrerio.pf.common.external.PfTypeSafeList"),
+                    columnInfos(columns)));
         context.run(command);
         System.out.println("Completion value: " + command.getCompletionValue());
         for (Iterator i = command.getOutputTransients().values().iterator(); i.hasNext();)
             System.out.println("Output transient: " + i.next());
         if (web)
             ((WcWorkAreaManager) context.getService(IWcWorkAreaManager.class)).join();
+    }
+
+    /** The TableColumnInfoList transient of "header:attribute,...": a column of text per attribute. */
+    static PfTypeSafeList columnInfos(String text) {
+        PfTypeSafeList list = new PfTypeSafeList(FulTableColumnInfo.class);
+        for (String column : text.split(",")) {
+            int colon = column.indexOf(':');
+            list.add(new FulTableColumnInfo(null, column.substring(0, colon), String.class, column.substring(colon + 1)));
+        }
+        return list;
     }
 
     /** The context of the Java console ("jc") or of the web console ("wc"), with the host's services. */

@@ -20,6 +20,10 @@ public class JcMenuInfo {
         items_.add(item);
     }
 
+    List getItems() {
+        return items_;
+    }
+
     JMenu createMenu() {
         JMenu menu = new JMenu(name_);
         for (Iterator i = items_.iterator(); i.hasNext();) {

@@ -10,7 +10,7 @@ public class ScResources extends ListResourceBundle {
             {"SC_RESOURCETYPE_NOT_SPECIFIED", "SC0001E The navigator needs a resource type (the ResourceType property)."},
             {"SC_RESOURCE_NOT_SPECIFIED", "SC0002E The navigator needs a resource and a relationship (the Resource and Relationship properties)."},
             {"SC_UNKNOWN_NAVIGATION_TYPE", "SC0003E {0}: the navigation type is neither \"ResourceType Based\" nor \"Resource Based\"."},
-            {"SC_INVALID_VIEWER", "SC0004E The navigator's viewer cannot be loaded."},
+            {"SC_INVALID_VIEWER", "SC0004E The viewer of the navigator cannot be loaded."},
             {"SC_VIEWMODEL_NOT_SPECIFIED", "SC0005E The navigator has no view model type."},
         };
     }

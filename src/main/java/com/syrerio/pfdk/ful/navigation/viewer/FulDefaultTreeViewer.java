@@ -115,7 +115,7 @@ public class FulDefaultTreeViewer extends AFulViewer
     private static final String NLS_BUNDLE = "com.syrerio.pfdk.ful.nls.FulViewerResources";
     private static final String MESSAGE_BUNDLE = "com.syrerio.pfdk.ful.nls.FulMessageResources";
     private static final String COMMON_RES_BUNDLE = "com.syrerio.pfdk.uil.resources.UilCommonResources";
-    private static final String COMMON_ICON_BUNDLE = "com.syrerio.pfdk.uil.resources.UilCommonIconBundle";
+    private static final String COMMON_ICON_BUNDLE = "com.syrerio.pfdk.uil.resources.icons.UilCommonIconBundle";
 
     // String identifiers...
     private final String COPY_COMMAND = "COPY_MENU";

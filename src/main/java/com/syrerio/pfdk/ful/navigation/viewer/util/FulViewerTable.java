@@ -114,7 +114,7 @@ public class FulViewerTable extends AFulViewerComponent implements ListDataListe
 
 
     // View Object Display Name FulTableColumnInfo
-    private static final FulTableColumnInfo voNameColumnInfo_ =
+    private static FulTableColumnInfo voNameColumnInfo_ =
         new FulTableColumnInfo(
 			fmkContext_,
             NLS_VIEW_OBJECT_DISPLAY_NAME, 
@@ -123,7 +123,7 @@ public class FulViewerTable extends AFulViewerComponent implements ListDataListe
 
 
     // Definition of Resource Type Name FulTableColumnInfo
-    private static final FulTableColumnInfo rtNameColumnInfo_ =
+    private static FulTableColumnInfo rtNameColumnInfo_ =
         new FulTableColumnInfo(
 			fmkContext_,
             NLS_RESOURCE_TYPE_NAME, 
@@ -269,6 +269,8 @@ public FulViewerTable(
     NLS_DEFAULT_TABLE_TITLE = intlService_.getString(fmkContext_, NLS_BUNDLE, "DEFAULT_TABLE_TITLE");
     NLS_VIEW_OBJECT_DISPLAY_NAME = intlService_.getString(fmkContext_, NLS_BUNDLE, "VIEW_OBJECT_DISPLAY_NAME");
     NLS_RESOURCE_TYPE_NAME = intlService_.getString(fmkContext_, NLS_BUNDLE, "RESOURCE_TYPE_NAME");
+    voNameColumnInfo_ = new FulTableColumnInfo(fmkContext_, NLS_VIEW_OBJECT_DISPLAY_NAME, ScViewerUtils.EScPictureText.class, "ViewObjectDisplayName");
+    rtNameColumnInfo_ = new FulTableColumnInfo(fmkContext_, NLS_RESOURCE_TYPE_NAME, String.class, "ResourceTypeDisplayName");
 
     //-----------------------------------------------------------------------
     // Use the column info list of the navigation result if none was passed in

@@ -3,6 +3,7 @@ package com.syrerio.pfdk.ful.navigation.viewer.util;
 import com.syrerio.pf.common.external.PfTypeSafeList;
 import com.syrerio.pf.common.external.PfisLoggable;
 import com.syrerio.pf.ns.external.INsViewObject;
+import com.syrerio.pfdk.uil.sftable.UilSFTable;
 
 import java.awt.Point;
 import java.awt.event.MouseAdapter;
@@ -41,6 +42,7 @@ final class FulViewerTableClosure extends MouseAdapter
 			// left button
 			Point p = e.getPoint();
 			int row = viewerTable.table_.rowAtPoint(p);
+			if (viewerTable.table_ instanceof UilSFTable) row = ((UilSFTable) viewerTable.table_).getIUilSFTableModel().getOriginalRowIndex(row);
 
 			INsViewObject viewObj = viewerTable.tableModel_.getViewObjectAt(row);
 

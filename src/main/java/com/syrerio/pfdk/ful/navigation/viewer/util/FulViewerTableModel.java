@@ -1074,7 +1074,7 @@ public class FulViewerTableModel extends DefaultTableModel
 
 	// Iterate remove array, if columns should be removed,
 	// rebuild the columns from the remaining column infos.
-	for( int ii = 0; ii < colCount; ii++ )
+	for( int ii = colCount - 1; ii >= 0; ii-- )
 	{
 	    if( removeCols[ii] != null )
 	    {
@@ -1082,15 +1082,13 @@ public class FulViewerTableModel extends DefaultTableModel
 
 		colsRemoved = true;
 		this.colInfoList_.remove(removeCols[ii]);
+		for (Iterator row = super.getDataVector().iterator(); row.hasNext();) ((Vector) row.next()).remove(ii);
 	    }
 	}   // end for()
 
 
 	if( colsRemoved == true )
 	{
-	    // clear out all column identifiers in the table
-	    super.setColumnIdentifiers( (Vector)null);
-
 	    // rebuild the columns from the remaining column infos.
 	    buildColumns(this.colInfoList_);
 	}
