@@ -10,10 +10,11 @@ import javax.swing.JTable;
 import javax.swing.RowFilter;
 import javax.swing.RowSorter;
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
 
 /**
- * A table that sorts by a column when its header is clicked and filters its rows: a right click
+ * A table that sorts by a column when its header is clicked (again: the other way) and filters its rows: a right click
  * on a column's header asks for the text its cells must contain (none shows every row).
  */
 public class UilSFTable extends JTable {
@@ -24,7 +25,6 @@ public class UilSFTable extends JTable {
     };
 
     public UilSFTable() {
-        setAutoCreateRowSorter(true);
         getTableHeader().addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent e) {
                 int column = columnAtPoint(e.getPoint());
@@ -33,6 +33,28 @@ public class UilSFTable extends JTable {
                     if (text != null)
                         setFilter(convertColumnIndexToModel(column), text);
                 }
+            }
+        });
+    }
+
+    /** Sorts and filters the new model: any change of its rows sorts and filters them all again. */
+    public void setModel(TableModel model) {
+        super.setModel(model);
+        setRowSorter(new TableRowSorter(model) {
+            public void rowsInserted(int first, int last) {
+                allRowsChanged();
+            }
+
+            public void rowsDeleted(int first, int last) {
+                allRowsChanged();
+            }
+
+            public void rowsUpdated(int first, int last) {
+                allRowsChanged();
+            }
+
+            public void rowsUpdated(int first, int last, int column) {
+                allRowsChanged();
             }
         });
     }

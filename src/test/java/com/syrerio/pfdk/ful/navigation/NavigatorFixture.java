@@ -1,0 +1,198 @@
+package com.syrerio.pfdk.ful.navigation;
+
+import com.syrerio.pf.fmk.external.FmkBaseServicesLocator;
+import com.syrerio.pf.fmk.external.FmkContext;
+import com.syrerio.pf.fmk.external.FmkFUCommand;
+import com.syrerio.pf.fmk.external.FmkMessageService;
+import com.syrerio.pf.fmk.external.FmkMessageServiceButtonInfo;
+import com.syrerio.pf.fmk.external.IFmkContext;
+import com.syrerio.pf.fmk.external.IFmkMessageService;
+import com.syrerio.pf.ns.external.INsViewModel;
+import com.syrerio.pf.ns.external.NsNavigationService;
+import com.syrerio.pfdk.ful.example.Start;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+
+/**
+ * The navigator tests' console: a context as the start builds it, on a resource data file of
+ * sites, hosts and services whose actions log "type name" (or "other name") to a file, with a
+ * message service that records instead of showing.
+ */
+public class NavigatorFixture {
+    public final List messages = Collections.synchronizedList(new ArrayList());
+    public final File data, log;
+    public final FmkContext context;
+    public final NsNavigationService ns;
+    private long time_ = 1000000000000L;
+
+    public NavigatorFixture() throws Exception {
+        data = File.createTempFile("navigator", ".txt");
+        log = File.createTempFile("navigator", ".log");
+        write();
+        System.setProperty("pf.resources", data.getPath());
+        context = Start.createContext("jc");
+        System.clearProperty("pf.resources");
+        FmkMessageService recorder = new FmkMessageService() {
+            protected void display(IFmkContext c, String text, boolean isError, Window parent) {
+                messages.add(text);
+            }
+
+            protected String decide(IFmkContext c, String text, FmkMessageServiceButtonInfo[] buttons) {
+                return null;
+            }
+        };
+        context.register(IFmkMessageService.class, recorder);
+        // JcViewerUtils.indicateError shows its messages through the console's base context
+        ((FmkContext) FmkBaseServicesLocator.getServiceBroker()).register(IFmkMessageService.class, recorder);
+        ns = (NsNavigationService) context.getService(NsNavigationService.class);
+    }
+
+    /** Writes the resource data with these lines added (and has the service read it again). */
+    public void write(String... more) throws Exception {
+        List lines = new ArrayList(Arrays.asList("type Site Sites Log", "type Host Hosts Log", "type Service Services Log",
+                "action Site Log CommandLine Log ShowConsoleGui=false \"Commandline=echo site $name$ >> " + log + "\"",
+                "action Host Log CommandLine Log ShowConsoleGui=false \"Commandline=echo host $name$ >> " + log + "\"",
+                "action Host Other CommandLine Other ShowConsoleGui=false \"Commandline=echo other $name$ >> " + log + "\"",
+                "action Service Log CommandLine Log ShowConsoleGui=false \"Commandline=echo service $name$ >> " + log + "\"",
+                "resource lon Site name=London", "lon Contains alpha", "lon Contains beta", "alpha Contains www", "alpha Contains db",
+                "resource www Service name=www", "resource db Service name=db"));
+        lines.addAll(Arrays.asList(more.length > 0 ? more : new String[] {"resource alpha Host name=alpha os=linux cpus=8 owner=ops",
+                "resource beta Host name=beta os=bsd owner=dev", "resource gamma Host name=gamma os=linux cpus=16 owner=ops"}));
+        Files.write(data.toPath(), lines);
+        data.setLastModified(time_ += 2000);
+        if (ns != null)
+            edt(new Runnable() {
+                public void run() {
+                    ns.refresh();
+                }
+            });
+    }
+
+    /** Runs the FU with the NAME=VALUE properties, as the start does. */
+    public FmkFUCommand run(String fu, String... properties) throws Exception {
+        return run(command(fu, properties));
+    }
+
+    public FmkFUCommand run(FmkFUCommand command) throws Exception {
+        context.run(command);
+        return command;
+    }
+
+    public FmkFUCommand command(String fu, String... properties) throws Exception {
+        Map map = new LinkedHashMap();
+        for (String p : properties)
+            map.put(p.substring(0, p.indexOf('=')), p.substring(p.indexOf('=') + 1));
+        return context.createCommand(fu, null, map);
+    }
+
+    /** The log's text once it holds the text (waits for the actions' threads), else as it is after 10 s. */
+    public String logWith(String text) throws Exception {
+        String content = "";
+        for (int i = 0; i < 100 && !content.contains(text); i++) {
+            Thread.sleep(100);
+            content = new String(Files.readAllBytes(log.toPath()));
+        }
+        return content;
+    }
+
+    /** Closes the windows as the user does. */
+    public void closeWindows() throws Exception {
+        edt(new Runnable() {
+            public void run() {
+                for (Window w : Window.getWindows()) {
+                    if (w.isShowing())
+                        w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+                    w.dispose();
+                }
+            }
+        });
+    }
+
+    /** Closes the windows, then the view models left open, and deletes the files. */
+    public void close() throws Exception {
+        closeWindows();
+        for (Object vm : ns.getOpenViewModels())
+            ns.closeViewModel((INsViewModel) vm);
+        data.delete();
+        log.delete();
+    }
+
+    /** The first showing component of that class in the console's windows, or null. */
+    public static Component find(final Class type) throws Exception {
+        final Component[] found = new Component[1];
+        edt(new Runnable() {
+            public void run() {
+                for (Window w : Window.getWindows())
+                    if (found[0] == null && w.isShowing())
+                        found[0] = find(w, type);
+            }
+        });
+        return found[0];
+    }
+
+    private static Component find(Component c, Class type) {
+        if (type.isInstance(c) && c.isShowing())
+            return c;
+        if (c instanceof Container)
+            for (Component child : ((Container) c).getComponents()) {
+                Component found = find(child, type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Chooses the item of the showing popup menu with that text; the texts of its items. */
+    public static String popup(final String choose) throws Exception {
+        final JPopupMenu menu = (JPopupMenu) find(JPopupMenu.class);
+        final StringBuilder texts = new StringBuilder();
+        edt(new Runnable() {
+            public void run() {
+                for (Component c : menu.getComponents())
+                    if (c instanceof JMenuItem)
+                        texts.append(texts.length() == 0 ? "" : ",").append(((JMenuItem) c).getText());
+                menu.setVisible(false);
+                for (Component c : menu.getComponents())
+                    if (c instanceof JMenuItem && ((JMenuItem) c).getText().equals(choose))
+                        ((JMenuItem) c).doClick();
+            }
+        });
+        return texts.toString();
+    }
+
+    /** Presses the mouse button (1 or 3) at the point of the component, once or twice. */
+    public static void press(final Component c, final Point p, final int button, final int clicks) throws Exception {
+        edt(new Runnable() {
+            public void run() {
+                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                        button == 1 ? InputEvent.BUTTON1_DOWN_MASK : InputEvent.BUTTON3_DOWN_MASK, p.x, p.y, clicks, button == 3,
+                        button == 1 ? MouseEvent.BUTTON1 : MouseEvent.BUTTON3));
+            }
+        });
+    }
+
+    public static void edt(Runnable run) throws Exception {
+        if (SwingUtilities.isEventDispatchThread())
+            run.run();
+        else
+            SwingUtilities.invokeAndWait(run);
+    }
+}

@@ -1,0 +1,88 @@
+package com.syrerio.pfdk.ful.navigation.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syrerio.pf.common.external.PfTypeSafeList;
+import com.syrerio.pf.fmk.external.FmkFUCommand;
+import com.syrerio.pf.fmk.external.FmkTransient;
+import com.syrerio.pf.mcr.external.McrPropertyName;
+import com.syrerio.pfdk.ful.navigation.NavigatorFixture;
+import com.syrerio.pfdk.ful.navigation.viewer.layout.FulTableColumnInfo;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JTable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 10: the table viewer of the simple navigator. */
+public class FulDefaultTableViewerTest {
+    private NavigatorFixture fx_;
+
+    @Before
+    public void setUp() throws Exception {
+        fx_ = new NavigatorFixture();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        fx_.close();
+    }
+
+    // The table's headers and rows, cells separated by "|", rows by ";".
+    static String rows(JTable table) {
+        StringBuilder s = new StringBuilder();
+        for (int col = 0; col < table.getColumnCount(); col++)
+            s.append(col == 0 ? "" : "|").append(table.getColumnName(col));
+        for (int row = 0; row < table.getRowCount(); row++)
+            for (int col = 0; col < table.getColumnCount(); col++)
+                s.append(col == 0 ? ";" : "|").append(table.getValueAt(row, col));
+        return s.toString();
+    }
+
+    // Clicks the item of the window's menu.
+    private static void menu(String item) throws Exception {
+        JMenu menu = ((JMenuBar) NavigatorFixture.find(JMenuBar.class)).getMenu(0);
+        for (int i = 0; i < menu.getItemCount(); i++)
+            if (menu.getItem(i) != null && menu.getItem(i).getText().equals(item))
+                menu.getItem(i).doClick();
+    }
+
+    @Test
+    public void showsSortsCopiesAndRunsTheActionsOfTheObjects() throws Exception {
+        FmkFUCommand command = fx_.command("TableNavigator", "ResourceType=Host", "RemoveEmptyColumns=true");
+        PfTypeSafeList columns = new PfTypeSafeList(FulTableColumnInfo.class);
+        columns.add(new FulTableColumnInfo(null, "OS", String.class, "os"));
+        columns.add(new FulTableColumnInfo(null, "Disk", String.class, "disk"));
+        columns.add(new FulTableColumnInfo(null, "CPUs", String.class, "cpus"));
+        command.putInputTransient(new FmkTransient(new McrPropertyName("TableColumnInfoList", PfTypeSafeList.class.getName()), columns));
+        fx_.run(command);
+        JTable table = (JTable) NavigatorFixture.find(JTable.class);
+        assertEquals("Name|Resource Type|OS|CPUs;alpha|Hosts|linux|8;beta|Hosts|bsd|null;gamma|Hosts|linux|16", rows(table));
+
+        table.getRowSorter().toggleSortOrder(0);
+        table.getRowSorter().toggleSortOrder(0);
+        assertEquals("Name|Resource Type|OS|CPUs;gamma|Hosts|linux|16;beta|Hosts|bsd|null;alpha|Hosts|linux|8", rows(table));
+        menu("Select All");
+        assertEquals(3, table.getSelectedRowCount());
+        menu("Copy");
+        assertEquals("gamma\nbeta\nalpha", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+        menu("Select None");
+        assertEquals(0, table.getSelectedRowCount());
+
+        NavigatorFixture.press(table, table.getCellRect(0, 0, true).getLocation(), 1, 2);
+        assertEquals("host gamma\n", fx_.logWith("gamma"));
+        NavigatorFixture.press(table, table.getCellRect(2, 1, true).getLocation(), 3, 1);
+        assertEquals("Log,Other,Select All,Select None,Copy", NavigatorFixture.popup("Other"));
+        assertTrue(fx_.logWith("other").endsWith("other alpha\n"));
+
+        fx_.write("resource delta Host name=delta os=linux cpus=2", "resource alpha Host name=alpha os=bsd cpus=4");
+        assertEquals("Name|Resource Type|OS|CPUs;delta|Hosts|linux|2;alpha|Hosts|bsd|4", rows(table));
+    }
+}

@@ -1,0 +1,75 @@
+package com.syrerio.pfdk.ful.navigation.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syrerio.pfdk.ful.navigation.NavigatorFixture;
+
+import java.awt.Rectangle;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 11: the tree viewer of the simple navigator. */
+public class FulDefaultTreeViewerTest {
+    private NavigatorFixture fx_;
+
+    @Before
+    public void setUp() throws Exception {
+        fx_ = new NavigatorFixture();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        fx_.close();
+    }
+
+    // The tree as "root(child(grandchild),child)".
+    static String tree(Object node) {
+        TreeNode n = (TreeNode) node;
+        StringBuilder s = new StringBuilder(String.valueOf(((DefaultMutableTreeNode) n).getUserObject()));
+        for (int i = 0; i < n.getChildCount(); i++)
+            s.append(i == 0 ? "(" : ",").append(tree(n.getChildAt(i))).append(i == n.getChildCount() - 1 ? ")" : "");
+        return s.toString();
+    }
+
+    // The path of the node with that name.
+    static TreePath path(JTree tree, String name) {
+        for (java.util.Enumeration e = ((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration(); e.hasMoreElements();) {
+            DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+            if (String.valueOf(node.getUserObject()).equals(name))
+                return new TreePath(node.getPath());
+        }
+        return null;
+    }
+
+    @Test
+    public void showsTheContainsHierarchyExpandsCollapsesAndRunsTheActionsOfTheObjects() throws Exception {
+        fx_.run("TreeNavigator", "Resource=lon", "Relationship=Contains");
+        final JTree tree = (JTree) NavigatorFixture.find(JTree.class);
+        assertEquals("London(alpha(www,db),beta)", tree(tree.getModel().getRoot()));
+        JMenu view = ((JMenuBar) NavigatorFixture.find(JMenuBar.class)).getMenu(0);
+        view.getItem(0).doClick();
+        assertEquals(5, tree.getRowCount());
+        view.getItem(1).doClick();
+        assertEquals(1, tree.getRowCount());
+        view.getItem(0).doClick();
+
+        tree.setSelectionPath(path(tree, "alpha"));
+        tree.setSelectionPath(path(tree, "db"));
+        assertEquals("service db\n", fx_.logWith("db"));
+        Rectangle beta = tree.getPathBounds(path(tree, "beta"));
+        NavigatorFixture.press(tree, beta.getLocation(), 3, 1);
+        assertEquals("Log,Other,Expand All,Collapse All,Copy", NavigatorFixture.popup("Other"));
+        String log = fx_.logWith("other beta");
+        assertTrue(log, log.startsWith("service db\n") && log.contains("host beta\n") && log.contains("other beta\n"));
+    }
+}
