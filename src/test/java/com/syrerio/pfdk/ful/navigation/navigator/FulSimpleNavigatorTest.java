@@ -9,6 +9,7 @@ import com.syrerio.pf.fmk.external.FmkFUCommand;
 import com.syrerio.pf.ns.external.INsPresentationObject;
 import com.syrerio.pfdk.ful.navigation.NavigatorFixture;
 
+import javax.swing.JFrame;
 import javax.swing.JTable;
 
 import org.junit.After;
@@ -29,11 +30,11 @@ public class FulSimpleNavigatorTest {
         fx_.close();
     }
 
-    // The names of the table's rows, after the navigator ran; its window is closed.
+    // The window's title and the names of the table's rows, after the navigator ran; its window is closed.
     private String names(String... properties) throws Exception {
         fx_.run("TableNavigator", properties);
         JTable table = (JTable) NavigatorFixture.find(JTable.class);
-        StringBuilder names = new StringBuilder();
+        StringBuilder names = new StringBuilder(((JFrame) NavigatorFixture.find(JFrame.class)).getTitle() + ":");
         for (int row = 0; row < table.getRowCount(); row++)
             names.append(row == 0 ? "" : ",").append(table.getValueAt(row, 0));
         fx_.closeWindows();
@@ -42,10 +43,10 @@ public class FulSimpleNavigatorTest {
 
     @Test
     public void navigatesByResourceTypeOrFromAResourceWithACriteria() throws Exception {
-        assertEquals("alpha,beta,gamma", names("ResourceType=Host"));
-        assertEquals("alpha,gamma", names("ResourceType=Host", "SelectionCriteria=owner=ops"));
-        assertEquals("London,alpha,beta,www,db", names("Resource=lon", "Relationship=Contains"));
-        assertEquals("London,beta", names("Resource=lon", "Relationship=Contains", "SelectionCriteria=owner=dev"));
+        assertEquals("Table:alpha,beta,gamma", names("ResourceType=Host"));
+        assertEquals("Hosts of ops:alpha,gamma", names("ResourceType=Host", "SelectionCriteria=owner=ops", "ViewerTitle=Hosts of ops"));
+        assertEquals("Table:London,alpha,beta,www,db", names("Resource=lon", "Relationship=Contains"));
+        assertEquals("Table:London,beta", names("Resource=lon", "Relationship=Contains", "SelectionCriteria=owner=dev"));
         assertTrue(fx_.messages.isEmpty());
         assertEquals(0, fx_.ns.getOpenViewModels().size());
     }
