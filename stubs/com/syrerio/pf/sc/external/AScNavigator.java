@@ -30,8 +30,8 @@ import java.util.List;
 
 /**
  * The base of the navigators: an FU that asks the navigation service for a view model and shows
- * it in the viewer its definition names. Before handleProcessFUCommand it takes these settings
- * from the command's input property, else from the navigator's definition data:
+ * it in the viewer its definition names. Its getters take these settings from the command's
+ * input property, else from the navigator's definition data:
  *   NavigationType   / navigationType    "ResourceType Based" or "Resource Based" (neither: Resource
  *                                        Based when the command has a Resource or POList)
  *   ViewModelType    / viewModelType     the view model type (a component with a mapper)
