@@ -38,8 +38,10 @@ import java.util.List;
  *   Relationship     / relationship      the relationship to navigate
  *   PublishSelection / publishSelection  true: the viewer's selection is published
  *   Viewer           / viewer            the GUI component of the viewer (for loadViewers)
+ *   DynamicSelection / dynamicSelection  true: a selection source viewer publishes each selection
  * A viewer that is an IScSelectionSource tells the navigator its selections; the last one told
- * with publish set is the selected list, as presentation objects.
+ * with publish set, or by a source with dynamic selection, is the selected list, as presentation
+ * objects.
  */
 public abstract class AScNavigator implements IScNavigator, IFmkFUImpl {
     static final String SC_BUNDLE = "com.syrerio.pf.sc.external.ScResources";
@@ -51,7 +53,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl {
     private PfTypeSafeList selectedList_;
     private final IScSelectionListener selectionListener_ = new IScSelectionListener() {
         public void selectionChanged(Object source, PfTypeSafeList selectedViewObjects, boolean publish) {
-            if (publish)
+            if (publish || source instanceof IScSelectionSource && ((IScSelectionSource) source).isDynamicSelectionEnabled())
                 selectedList_ = selectedViewObjects == null ? null : buildPOListFromVOList(selectedViewObjects);
         }
     };
@@ -239,8 +241,10 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl {
         try {
             IFmkFUGUILoadable gui = ((IFmkFUGUILoaderService) context.getService(IFmkFUGUILoaderService.class))
                     .load(context, mcr().getID(viewer), (IFmkFUImpl) navigator, initObject);
-            if (gui instanceof IScSelectionSource)
+            if (gui instanceof IScSelectionSource) {
                 ((IScSelectionSource) gui).addSelectionListener(selectionListener_);
+                ((IScSelectionSource) gui).setDynamicSelectionEnabled(Boolean.valueOf(setting("DynamicSelection", "dynamicSelection")).booleanValue());
+            }
             return (IScFUGUI) gui;
         } catch (Exception ex) {
             System.err.println("the viewer " + viewer + " cannot be loaded: " + (ex.getCause() != null ? ex.getCause() : ex));

@@ -1,0 +1,164 @@
+package com.syrerio.pfdk.ful.navigation.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.syrerio.pf.common.external.PfTypeSafeList;
+import com.syrerio.pf.fmk.external.FmkFUCommand;
+import com.syrerio.pfdk.ful.navigation.NavigatorFixture;
+import com.syrerio.pfdk.ful.navigation.navigator.FulSimpleNavigator;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTree;
+import javax.swing.tree.TreePath;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 14: the selection tree viewer, a modal tree whose OK publishes the selection. */
+public class FulSelectionTreeViewerTest {
+    private NavigatorFixture fx_;
+    private Thread run_;
+    private JTree tree_;
+
+    @Before
+    public void setUp() throws Exception {
+        fx_ = new NavigatorFixture();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        fx_.close();
+        if (run_ != null)
+            run_.join(10000);
+    }
+
+    // Has the navigator handle the command on a thread (the modal tree blocks it); waits for the tree.
+    private FmkFUCommand open(final FulSimpleNavigator navigator, String... properties) throws Exception {
+        final FmkFUCommand command = fx_.command("SelectionTreeNavigator", properties);
+        run_ = new Thread() {
+            public void run() {
+                try {
+                    if (navigator == null)
+                        fx_.run(command);
+                    else
+                        navigator.processFUCommand(command, fx_.context);
+                } catch (Exception ex) {
+                    throw new IllegalStateException(ex);
+                }
+            }
+        };
+        run_.start();
+        for (int i = 0; i < 100 && (tree_ = (JTree) NavigatorFixture.find(JTree.class)) == null; i++)
+            Thread.sleep(100);
+        return command;
+    }
+
+    private void select(final String... names) throws Exception {
+        NavigatorFixture.edt(new Runnable() {
+            public void run() {
+                TreePath[] paths = new TreePath[names.length];
+                for (int i = 0; i < names.length; i++)
+                    paths[i] = FulDefaultTreeViewerTest.path(tree_, names[i]);
+                tree_.setSelectionPaths(paths);
+            }
+        });
+    }
+
+    private static JButton button(Component c, String text) {
+        if (c instanceof JButton && text.equals(((JButton) c).getText()))
+            return (JButton) c;
+        if (c instanceof Container)
+            for (Component child : ((Container) c).getComponents()) {
+                JButton found = button(child, text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    // Presses the button of the dialog and waits for the navigator to return.
+    private void press(String text) throws Exception {
+        final JButton button = button(NavigatorFixture.find(JDialog.class), text);
+        NavigatorFixture.edt(new Runnable() {
+            public void run() {
+                button.doClick();
+            }
+        });
+        run_.join(10000);
+        assertFalse(run_.isAlive());
+    }
+
+    private static String out(FmkFUCommand command) {
+        return command.getOutputTransients().values().toString();
+    }
+
+    @Test
+    public void okPublishesTheSelectedObjectsAsPOSelection() throws Exception {
+        FmkFUCommand command = open(null, "Resource=lon", "Relationship=Contains");
+        JDialog dialog = (JDialog) NavigatorFixture.find(JDialog.class);
+        assertTrue(dialog.isModal());
+        assertEquals("Select Objects", dialog.getTitle());
+        assertEquals("London(alpha(www,db),beta)", FulDefaultTreeViewerTest.tree(tree_.getModel().getRoot()));
+        assertTrue(run_.isAlive());
+        JButton ok = button(dialog, "OK");
+        assertFalse(ok.isEnabled());
+        select("beta", "alpha");
+        assertTrue(ok.isEnabled());
+        press("OK");
+        assertEquals("[POSelection(" + PfTypeSafeList.class.getName() + ")=[beta, alpha]]", out(command));
+        assertNull(NavigatorFixture.find(JDialog.class));
+        assertEquals(0, fx_.ns.getOpenViewModels().size());
+        assertTrue(fx_.messages.isEmpty());
+    }
+
+    @Test
+    public void cancelOrClosingPublishesNothing() throws Exception {
+        FmkFUCommand command = open(null, "ResourceType=Host");
+        select("alpha");
+        JButton ok = button(NavigatorFixture.find(JDialog.class), "OK");
+        select();
+        assertFalse(ok.isEnabled());
+        select("gamma");
+        press("Cancel");
+        assertEquals("[]", out(command));
+        assertEquals(0, fx_.ns.getOpenViewModels().size());
+
+        command = open(null, "ResourceType=Host");
+        select("beta");
+        fx_.closeWindows();
+        run_.join(10000);
+        assertEquals("[]", out(command));
+        assertEquals(0, fx_.ns.getOpenViewModels().size());
+    }
+
+    @Test
+    public void withDynamicSelectionEachSelectionIsPublishedAsItIsMade() throws Exception {
+        FulSimpleNavigator navigator = new FulSimpleNavigator();
+        navigator.init(fx_.context);
+        FmkFUCommand command = open(navigator, "Resource=lon", "Relationship=Contains", "DynamicSelection=true");
+        select("db");
+        assertEquals("[db]", String.valueOf(navigator.getSelectedList()));
+        select("www", "beta");
+        assertEquals("[www, beta]", String.valueOf(navigator.getSelectedList()));
+        select();
+        assertNull(navigator.getSelectedList());
+        select("alpha");
+        press("Cancel");
+        assertEquals("[POSelection(" + PfTypeSafeList.class.getName() + ")=[alpha]]", out(command));
+
+        // without it nothing is published before OK
+        command = open(navigator, "Resource=lon", "Relationship=Contains");
+        select("db");
+        assertNull(navigator.getSelectedList());
+        press("OK");
+        assertEquals("[db]", String.valueOf(navigator.getSelectedList()));
+    }
+}
