@@ -8,6 +8,8 @@ import com.syrerio.pf.mcr.external.McrID;
 import com.syrerio.pf.mcr.external.McrProperty;
 import com.syrerio.pf.mcr.external.McrPropertyName;
 import com.syrerio.pf.mcr.external.McrServices;
+import com.syrerio.pf.mcr.internal.IMcrPrivilegedServices;
+import com.syrerio.pf.mcr.internal.McrPrivilegedServices;
 import com.syrerio.pf.ns.external.NsNavigationService;
 import com.syrerio.pf.ns.external.NsSelectionCriteria;
 
@@ -25,6 +27,7 @@ public class FmkContext implements IFmkContext {
     public FmkContext(String platform, McrServices mcr) {
         platform_ = platform;
         register(IMcrServices.class, mcr);
+        register(IMcrPrivilegedServices.class, new McrPrivilegedServices(this));
         register(IFmkIntlService.class, new FmkIntlService());
         register(IFmkMessageService.class, new FmkMessageService());
         register(IFmkFUGUILoaderService.class, new FmkFUGUILoaderService());

@@ -4,6 +4,7 @@ package com.syrerio.pf.fmk.external;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.text.MessageFormat;
+import java.util.Arrays;
 import java.util.ResourceBundle;
 
 import javax.swing.JOptionPane;
@@ -23,8 +24,11 @@ public class FmkMessageService implements IFmkMessageService {
         showMessage(context, key, bundleName, null, isError, new Object[] {arg});
     }
 
+    /** A key that the bundle lacks is shown as it is, with its arguments. */
     public void showMessage(IFmkContext context, String key, String bundleName, Window parent, boolean isError, Object[] args) {
-        String text = MessageFormat.format(ResourceBundle.getBundle(bundleName).getString(key), args);
+        ResourceBundle bundle = ResourceBundle.getBundle(bundleName);
+        String text = bundle.containsKey(key) ? MessageFormat.format(bundle.getString(key), args)
+                : key + (args == null || args.length == 0 ? "" : " " + Arrays.asList(args));
         System.err.println(text);
         display(context, text, isError, parent);
     }

@@ -139,9 +139,11 @@ public class NsNavigationService implements INsEventConstants {
             System.err.println("cannot read the resource data " + file_ + ": " + ex);
             return;
         }
-        for (Iterator i = open_.entrySet().iterator(); i.hasNext();) {
+        for (Iterator i = new ArrayList(open_.entrySet()).iterator(); i.hasNext();) { // an update may close view models
             Map.Entry entry = (Map.Entry) i.next();
             OpenViewModel o = (OpenViewModel) entry.getValue();
+            if (!open_.containsKey(entry.getKey()))
+                continue;
             Map pos = new LinkedHashMap();
             Set assocs = new LinkedHashSet();
             query(o.key_, pos, assocs);

@@ -11,7 +11,7 @@ public class FulMessageResources extends ListResourceBundle {
         {"FWP1800", "FWP1800W The object {0} is its own ancestor; the branch that makes the loop is left out of the tree."},
         {"FWP1803", "FWP1803E The action {0} gives no URL or file to display."},
         {"FWP1804", "FWP1804E The viewer cannot be hidden: there is no work area manager."},
-        {"FWP1806", "FWP1806E The navigator's input is not valid: a resource type, a resource and a relationship to navigate are required."},
+        {"FWP1806", "FWP1806E The navigator''s input is not valid: a resource type, a resource and a relationship to navigate are required."},
         {"FWP1807", "FWP1807E The navigator is already running; only its first command is processed."},
         {"FWP1810", "FWP1810E The selected action has no definition ID and cannot be run."},
         {"FWP1811", "FWP1811E The expanded objects cannot be found in the tree."},

@@ -209,7 +209,7 @@ public class FulTreeViewModel extends FulListViewModel implements TreeModel, IFu
     /**
      * Applies the navigation service's events to the list and the tree: an added object
      * hangs under the nodes of its parents (under the root if it has none), a removed
-     * object's nodes go (their children that are nowhere else hang under the root), a
+     * object's nodes go (their children of this model that are nowhere else hang under the root), a
      * changed object's nodes get its new view object and move if its parents changed.
      */
     private static final String update = "update(IFmkContext context, List events)"; //$NON-NLS-1$
@@ -232,7 +232,8 @@ public class FulTreeViewModel extends FulListViewModel implements TreeModel, IFu
                     while (node.getChildCount() > 0) {
                         DefaultMutableTreeNode child = (DefaultMutableTreeNode)node.getChildAt(0);
                         node.remove(0);
-                        if (findNodes(child.getUserObject()).isEmpty()) {
+                        // (not the nodes hung on by others, such as the expandable tree's sub trees)
+                        if (findNodes(child.getUserObject()).isEmpty() && indexOf((INsViewObject)child.getUserObject()) >= 0) {
                             insert(child, root);
                         }
                     }

@@ -1,0 +1,9 @@
+// Stand-in for the pf repository of definitions (com.syrerio.pf.mcr), written from our callers; no part of the product.
+package com.syrerio.pf.mcr.external;
+
+/** The repository cannot be reached. */
+public class McrConnectException extends Exception {
+    public McrConnectException(String message) {
+        super(message);
+    }
+}
