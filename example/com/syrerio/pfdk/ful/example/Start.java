@@ -7,12 +7,14 @@ import com.syrerio.pf.fmk.external.FmkTransient;
 import com.syrerio.pf.fmk.external.IFmkMessageService;
 import com.syrerio.pf.jc.external.IJcWorkAreaManager;
 import com.syrerio.pf.jc.external.JcWorkAreaManager;
+import com.syrerio.pf.mcr.external.McrID;
 import com.syrerio.pf.mcr.external.McrPropertyName;
 import com.syrerio.pf.mcr.external.McrServices;
 import com.syrerio.pf.ns.external.NsNavigationService;
 import com.syrerio.pf.wc.WcMessageService;
 import com.syrerio.pf.wc.WcWorkAreaManager;
 import com.syrerio.pf.wc.external.IWcWorkAreaManager;
+import com.syrerio.pfdk.ful.navigation.viewer.layout.FulExplorerResourceTypeInfo;
 import com.syrerio.pfdk.ful.navigation.viewer.layout.FulTableColumnInfo;
 
 import java.util.Iterator;
@@ -45,6 +47,7 @@ public class Start {
         }
         String poList = (String) properties.remove("POList");
         String columns = (String) properties.remove("TableColumnInfoList");
+        String resourceTypeInfos = (String) properties.remove("ResourceTypeInfoList");
         FmkFUCommand command = context.createCommand(args[first], null, properties);
         if (poList != null)
             command.putInputTransient(new FmkTransient(new McrPropertyName("POList", "com.syrerio.pf.common.external.PfTypeSafeList"),
@@ -52,6 +55,9 @@ public class Start {
         if (columns != null)
             command.putInputTransient(new FmkTransient(new McrPropertyName("TableColumnInfoList", "com.syrerio.pf.common.external.PfTypeSafeList"),
                     columnInfos(columns)));
+        if (resourceTypeInfos != null)
+            command.putInputTransient(new FmkTransient(new McrPropertyName("ResourceTypeInfoList", "com.syrerio.pf.common.external.PfTypeSafeList"),
+                    resourceTypeInfos(resourceTypeInfos)));
         context.run(command);
         System.out.println("Completion value: " + command.getCompletionValue());
         for (Iterator i = command.getOutputTransients().values().iterator(); i.hasNext();)
@@ -66,6 +72,23 @@ public class Start {
         for (String column : text.split(",")) {
             int colon = column.indexOf(':');
             list.add(new FulTableColumnInfo(null, column.substring(0, colon), String.class, column.substring(colon + 1)));
+        }
+        return list;
+    }
+
+    /**
+     * The ResourceTypeInfoList transient of "treeType:pane:detailType+detailType[:title],...": the explorer's
+     * detail pane (0 or 1) for the nodes of the tree type shows their children of the detail types.
+     */
+    static PfTypeSafeList resourceTypeInfos(String text) {
+        PfTypeSafeList list = new PfTypeSafeList(FulExplorerResourceTypeInfo.class);
+        for (String info : text.split(",")) {
+            String[] f = info.split(":", 4);
+            String[] types = f[2].split("\\+");
+            McrID[] ids = new McrID[types.length];
+            for (int i = 0; i < types.length; i++)
+                ids[i] = new McrID(types[i]);
+            list.add(new FulExplorerResourceTypeInfo(new McrID(f[0]), Integer.parseInt(f[1]), f.length > 3 ? f[3] : null, ids, null));
         }
         return list;
     }

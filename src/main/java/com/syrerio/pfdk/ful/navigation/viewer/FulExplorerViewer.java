@@ -169,6 +169,7 @@ public class FulExplorerViewer extends AFulViewer implements IFulViewerComponent
         //Invoked when a component loses the keyboard focus.
         public void focusLost(FocusEvent fe){
         	Component focComp = fe.getComponent();
+        	if( !fe.isTemporary() ) // (an open menu takes the focus for a while)
         	setFocus( focComp, false );
         }
 
@@ -741,6 +742,7 @@ public class FulExplorerViewer extends AFulViewer implements IFulViewerComponent
 
         IJcWorkAreaManager wam = (IJcWorkAreaManager)ctx.getService(IJcWorkAreaManager.class);
         wam.present(this);
+        leftRightSplitter_.setDividerLocation(0.3); // again, now that the splitter has its size
 
         // clear the tree selection
         expTree_.setSelection((TreePath)null);

@@ -17,7 +17,7 @@ final class FulExplorerViewerClosure4 implements Runnable
 	public void run()
 	{
 		// Repaint the view.
-		responder.viewer.leftRightSplitter_.revalidate();
-		responder.viewer.leftRightSplitter_.repaint();
+		responder.explorer.leftRightSplitter_.revalidate();
+		responder.explorer.leftRightSplitter_.repaint();
 	}
 } // FulExplorerViewerClosure4

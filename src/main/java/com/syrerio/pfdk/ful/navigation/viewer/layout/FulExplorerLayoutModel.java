@@ -57,7 +57,7 @@ public EResTypeIndices( int index )
 
 public void addIndex( int index )
 {
-	if( index >= 0 && index <= MAX_DETAIL_PANES )
+	if( index >= 0 && total_ < MAX_DETAIL_PANES ) // (the index is the info's in the whole list)
 	{
 		indices_.add( new Integer(index));
 		total_++;
@@ -625,10 +625,10 @@ public String getTitleForDetailPane( McrID treeResTypeID, int paneNum )
 		}
 
 
-		if( title == null )
+		if( rti == null || title == null )
 		{
 
-			title = DEFAULT_TITLE_FOR_DETAIL_PANE;
+			title = defaultTitleForPanes_[ paneNum];
 		}
 
 	}
@@ -641,7 +641,7 @@ public String getTitleForDetailPane( McrID treeResTypeID, int paneNum )
 private boolean isPaneNumberValid( int n )
 {
 
-	return n >= 0 && n < FulExplorerLayoutModel.MAX_DETAIL_PANES;
+	return n >= 0 && n < maxDetailPanes_; // (not more panes than the explorer has tables)
 }
 
 

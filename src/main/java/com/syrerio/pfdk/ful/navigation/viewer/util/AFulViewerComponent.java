@@ -6,6 +6,9 @@ import com.syrerio.pf.sc.external.IScSelectionListener;
 import com.syrerio.pfdk.ful.navigation.navigator.FulNavigationResult;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.FocusListener;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -14,6 +17,8 @@ import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.JTree;
 import javax.swing.UIManager;
 
 /**
@@ -125,6 +130,36 @@ public abstract class AFulViewerComponent extends JPanel
         }
         else
             setBorder(null);
+    }
+
+    /** A focus listener listens to the table or tree inside, the component that takes the focus. */
+    public void addFocusListener(FocusListener listener)
+    {
+        Component inside = focusTaker(this);
+        if (inside != null)
+            inside.addFocusListener(listener);
+        else
+            super.addFocusListener(listener);
+    }
+
+    public void removeFocusListener(FocusListener listener)
+    {
+        Component inside = focusTaker(this);
+        if (inside != null)
+            inside.removeFocusListener(listener);
+        super.removeFocusListener(listener);
+    }
+
+    private static Component focusTaker(Container container)
+    {
+        for (int i = 0; i < container.getComponentCount(); i++)
+        {
+            Component c = container.getComponent(i);
+            Component found = (c instanceof JTable || c instanceof JTree) ? c : (c instanceof Container) ? focusTaker((Container) c) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     public void addSelectionListener(IScSelectionListener listener)

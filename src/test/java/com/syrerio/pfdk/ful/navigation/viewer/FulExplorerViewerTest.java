@@ -1,0 +1,105 @@
+package com.syrerio.pfdk.ful.navigation.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syrerio.pf.common.external.PfTypeSafeList;
+import com.syrerio.pf.fmk.external.FmkFUCommand;
+import com.syrerio.pf.fmk.external.FmkTransient;
+import com.syrerio.pf.mcr.external.McrID;
+import com.syrerio.pf.mcr.external.McrPropertyName;
+import com.syrerio.pfdk.ful.navigation.NavigatorFixture;
+import com.syrerio.pfdk.ful.navigation.viewer.layout.FulExplorerResourceTypeInfo;
+import com.syrerio.pfdk.ful.navigation.viewer.util.FulViewerTable;
+import com.syrerio.pfdk.ful.navigation.viewer.util.FulViewerTree;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.event.FocusEvent;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JPanel;
+import javax.swing.JSplitPane;
+import javax.swing.JTree;
+import javax.swing.border.TitledBorder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 13: the explorer shows the tree at the left and the children of the selected node in one or two tables. */
+public class FulExplorerViewerTest {
+    private NavigatorFixture fx_;
+
+    @Before
+    public void setUp() throws Exception {
+        fx_ = new NavigatorFixture();
+        fx_.write("resource alpha Host name=alpha", "resource beta Host name=beta", "resource dns Service name=dns",
+                "resource mail Service name=mail", "lon Contains dns", "beta Runs mail");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        fx_.close();
+    }
+
+    private void start(String horizontal) throws Exception {
+        FmkFUCommand command = fx_.command("ExplorerNavigator", "Resource=lon", "Relationship=Contains", "DefaultRelationshipToNavigate=Runs",
+                "MaxNumberOfDetailPanes=2", "IsHorizontalDetailPaneLayout=" + horizontal, "DefaultTitleForDetailPane1=Hosts",
+                "DefaultTitleForDetailPane2=Services");
+        PfTypeSafeList infos = new PfTypeSafeList(FulExplorerResourceTypeInfo.class);
+        infos.add(new FulExplorerResourceTypeInfo(new McrID("Site"), 0, null, new McrID[] {new McrID("Host")}, null));
+        infos.add(new FulExplorerResourceTypeInfo(new McrID("Site"), 1, null, new McrID[] {new McrID("Service")}, null));
+        command.putInputTransient(new FmkTransient(new McrPropertyName("ResourceTypeInfoList", PfTypeSafeList.class.getName()), infos));
+        fx_.run(command);
+    }
+
+    // A detail table's title and names.
+    private static String table(FulViewerTable table) {
+        StringBuilder s = new StringBuilder(((TitledBorder) table.getBorder()).getTitle().replace(' ', '_'));
+        for (int row = 0; row < table.getTable().getRowCount(); row++)
+            s.append(" ").append(table.getTable().getValueAt(row, 0));
+        return s.toString();
+    }
+
+    private static void menu(int item) throws Exception {
+        ((JMenu) ((JMenuBar) NavigatorFixture.find(JMenuBar.class)).getMenu(1)).getItem(item).doClick();
+    }
+
+    @Test
+    public void showsTheChildrenOfTheSelectedNodeInTheTablesOfItsTypeAndExpandsWhatCanBeNavigatedFurther() throws Exception {
+        start("true");
+        JSplitPane details = (JSplitPane) ((JPanel) ((JSplitPane) NavigatorFixture.find(JSplitPane.class)).getRightComponent()).getComponent(0);
+        assertEquals(JSplitPane.HORIZONTAL_SPLIT, details.getOrientation());
+        fx_.closeWindows();
+        start("false");
+        JSplitPane explorer = (JSplitPane) NavigatorFixture.find(JSplitPane.class);
+        assertTrue(explorer.getLeftComponent() instanceof FulViewerTree && explorer.getDividerLocation() > 100);
+        details = (JSplitPane) ((JPanel) explorer.getRightComponent()).getComponent(0);
+        assertEquals(JSplitPane.VERTICAL_SPLIT, details.getOrientation());
+        FulViewerTable hosts = (FulViewerTable) details.getTopComponent(), services = (FulViewerTable) details.getBottomComponent();
+        assertEquals("Hosts_\"London_\" alpha beta", table(hosts));
+        assertEquals("Services_\"London_\" dns", table(services));
+
+        JTree tree = (JTree) NavigatorFixture.find(JTree.class);
+        tree.setSelectionPath(FulDefaultTreeViewerTest.path(tree, "beta"));
+        for (int i = 0; i < 100 && hosts.getTable().getRowCount() != 1; i++)
+            Thread.sleep(100);
+        assertEquals("Hosts_\"beta_\" mail", table(hosts));
+        assertEquals(hosts, ((JPanel) explorer.getRightComponent()).getComponent(0));
+
+        // Select All, Select None and Copy act on the focused table
+        hosts.getTable().dispatchEvent(new FocusEvent(hosts.getTable(), FocusEvent.FOCUS_GAINED));
+        hosts.getTable().dispatchEvent(new FocusEvent(hosts.getTable(), FocusEvent.FOCUS_LOST, true)); // to an open menu
+        menu(0);
+        assertEquals(1, hosts.getTable().getSelectedRowCount());
+        menu(2);
+        assertEquals("mail", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+        menu(1);
+        assertEquals(0, hosts.getTable().getSelectedRowCount());
+        fx_.closeWindows();
+        assertEquals(0, fx_.ns.getOpenViewModels().size());
+        assertEquals("[]", fx_.messages.toString());
+    }
+}
