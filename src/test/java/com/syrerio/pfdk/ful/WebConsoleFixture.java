@@ -1,7 +1,7 @@
 package com.syrerio.pfdk.ful;
 
 import com.syrerio.pf.fmk.external.FmkContext;
-import com.syrerio.pf.fmk.external.FmkMessageServiceButtonInfo;
+import com.syrerio.pf.fmk.external.FmkFUCommand;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkMessageService;
 import com.syrerio.pf.wc.WcMessageService;
@@ -14,13 +14,14 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
 /** The web console as the start builds it, on a free port, with a message service that records. */
 public class WebConsoleFixture extends WcMessageService {
     public final List messages = new ArrayList();
-    public String answer;
     public final FmkContext context;
     public final WcWorkAreaManager manager;
 
@@ -36,8 +37,14 @@ public class WebConsoleFixture extends WcMessageService {
         super.display(context, text, isError, parent);
     }
 
-    protected String decide(IFmkContext context, String text, FmkMessageServiceButtonInfo[] buttons) {
-        return answer = super.decide(context, text, buttons);
+    /** Runs the FU with the NAME=VALUE properties, as the start does. */
+    public FmkFUCommand run(String fu, String... properties) throws Exception {
+        Map map = new HashMap();
+        for (String p : properties)
+            map.put(p.substring(0, p.indexOf('=')), p.substring(p.indexOf('=') + 1));
+        FmkFUCommand command = context.createCommand(fu, null, map);
+        context.run(command);
+        return command;
     }
 
     /** The console's page at that path (after redirects), or null when there is none. */

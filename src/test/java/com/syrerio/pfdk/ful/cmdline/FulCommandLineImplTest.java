@@ -2,34 +2,25 @@ package com.syrerio.pfdk.ful.cmdline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.syrerio.pfdk.ful.navigation.NavigatorFixture.button;
+import static com.syrerio.pfdk.ful.navigation.NavigatorFixture.find;
 
 import com.syrerio.pf.common.external.PfTypeSafeList;
-import com.syrerio.pf.fmk.external.FmkContext;
 import com.syrerio.pf.fmk.external.FmkFUCommand;
-import com.syrerio.pf.fmk.external.FmkMessageService;
 import com.syrerio.pf.fmk.external.FmkTransient;
 import com.syrerio.pf.fmk.external.IFmkContext;
-import com.syrerio.pf.fmk.external.IFmkMessageService;
-import com.syrerio.pf.jc.external.IJcWorkAreaManager;
-import com.syrerio.pf.jc.external.JcWorkAreaManager;
 import com.syrerio.pf.mcr.external.McrID;
 import com.syrerio.pf.mcr.external.McrProperty;
 import com.syrerio.pf.mcr.external.McrPropertyName;
-import com.syrerio.pf.mcr.external.McrServices;
 import com.syrerio.pf.ns.external.INsPresentationObject;
 import com.syrerio.pf.ns.external.INsResource;
+import com.syrerio.pfdk.ful.navigation.NavigatorFixture;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -48,20 +39,15 @@ public class FulCommandLineImplTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private final List<String> messages_ = Collections.synchronizedList(new ArrayList<String>());
-    private FmkContext context_;
+    private NavigatorFixture fx_;
+    private List<String> messages_;
     private File out_;
     private String args_; // a command that writes its arguments, each in [], to out_
 
     @Before
     public void setUp() throws Exception {
-        context_ = new FmkContext("jc", new McrServices("com.syrerio.pfdk.ful.impl"));
-        context_.register(IJcWorkAreaManager.class, new JcWorkAreaManager());
-        context_.register(IFmkMessageService.class, new FmkMessageService() {
-            protected void display(IFmkContext context, String text, boolean isError, Window parent) {
-                messages_.add(text);
-            }
-        });
+        fx_ = new NavigatorFixture();
+        messages_ = fx_.messages;
         out_ = new File(tmp.getRoot(), "out.txt");
         File script = tmp.newFile("args.sh");
         Files.write(script.toPath(), ("for x in \"$@\"; do printf '[%s]' \"$x\"; done >> " + out_ + "\n").getBytes());
@@ -70,19 +56,11 @@ public class FulCommandLineImplTest {
 
     @After
     public void tearDown() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            for (Window w : Window.getWindows())
-                w.dispose();
-        });
+        fx_.close();
     }
 
     private FmkFUCommand run(String... nameValues) throws Exception {
-        Map<String, String> properties = new LinkedHashMap<String, String>();
-        for (String nv : nameValues)
-            properties.put(nv.substring(0, nv.indexOf('=')), nv.substring(nv.indexOf('=') + 1));
-        FmkFUCommand command = context_.createCommand("CommandLine", null, properties);
-        context_.run(command);
-        return command;
+        return fx_.run("CommandLine", nameValues);
     }
 
     /** Runs the FU without a window and answers what the command wrote to out_. */
@@ -93,29 +71,6 @@ public class FulCommandLineImplTest {
         System.arraycopy(nameValues, 0, all, 1, nameValues.length);
         assertEquals(0, run(all).getCompletionValue());
         return new String(Files.readAllBytes(out_.toPath()));
-    }
-
-    private static <T extends Component> List<T> components(Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (Window w : Window.getWindows())
-            if (w.isShowing())
-                collect(w, type, found);
-        return found;
-    }
-
-    private static <T extends Component> void collect(Component c, Class<T> type, List<T> found) {
-        if (type.isInstance(c))
-            found.add(type.cast(c));
-        if (c instanceof Container)
-            for (Component child : ((Container) c).getComponents())
-                collect(child, type, found);
-    }
-
-    private static AbstractButton button(String actionCommand) {
-        for (AbstractButton b : components(AbstractButton.class))
-            if (actionCommand.equals(b.getActionCommand()))
-                return b;
-        throw new AssertionError("no button " + actionCommand);
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -139,21 +94,22 @@ public class FulCommandLineImplTest {
             }
         });
         fu.start();
-        waitFor(() -> components(JTextArea.class).size() == 1);
-        final JTextArea output = components(JTextArea.class).get(0);
+        waitFor(() -> find(JTextArea.class) != null);
+        final JTextArea output = (JTextArea) find(JTextArea.class);
         waitFor(() -> output.getText().contains("initial first"));
         assertTrue(output.getText().startsWith("Hi " + System.getProperty("user.name") + "\na=1 b=2\n"));
 
-        final FulCmdEntryField input = components(FulCmdEntryField.class).get(0);
+        final FulCmdEntryField input = (FulCmdEntryField) find(FulCmdEntryField.class);
         SwingUtilities.invokeAndWait(() -> {
             JTextField editor = (JTextField) input.getEditor().getEditorComponent();
             editor.setText("one");
             editor.postActionEvent();
         });
         waitFor(() -> output.getText().contains("got one"));
+        final AbstractButton ok = button("OK");
         SwingUtilities.invokeAndWait(() -> {
             ((JTextField) input.getEditor().getEditorComponent()).setText("two");
-            button("BUTTON_OK").doClick();
+            ok.doClick();
         });
         waitFor(() -> output.getText().contains("got two"));
         assertTrue(output.getText().endsWith("initial first\none\ngot one\ntwo\ngot two\n"));
@@ -161,11 +117,11 @@ public class FulCommandLineImplTest {
         assertEquals("two", input.getItemAt(0));
         assertEquals("one", input.getItemAt(1));
 
-        SwingUtilities.invokeAndWait(() -> button("BUTTON_CANCEL").doClick());
+        SwingUtilities.invokeAndWait(button("Cancel")::doClick);
         fu.join(15000);
         assertFalse("the command still runs", fu.isAlive());
         assertEquals(0, done[0].getCompletionValue());
-        assertTrue(components(JTextArea.class).isEmpty());
+        assertNull(find(JTextArea.class));
         assertTrue(messages_.isEmpty());
     }
 
@@ -173,7 +129,7 @@ public class FulCommandLineImplTest {
     @Test
     public void withoutWindowTheCommandRuns() throws Exception {
         assertEquals("written", output("Commandline=echo written > " + out_).trim());
-        assertTrue(components(JTextArea.class).isEmpty());
+        assertNull(find(JTextArea.class));
         assertTrue(messages_.isEmpty());
     }
 
@@ -184,29 +140,23 @@ public class FulCommandLineImplTest {
                 output("Command=" + args_ + " a   \"b  c\" d\\\"e f\\\\g \"h\\\"i\" j\\k $HOME"));
     }
 
-    // Commandline runs through /bin/sh -c as one argument: the shell breaks it, expands, redirects, pipes
-    @Test
-    public void commandlineRunsThroughTheShell() throws Exception {
-        assertEquals("[a][b  c]SH\n", output("Commandline=printf \"[%s]\" a \"b  c\" > " + out_ + "; echo sh | tr a-z A-Z >> " + out_));
-    }
-
-    // %name% takes a system property (quoted: one argument, also in the shell; not inside quotes); $name$ a PO attribute
+    // %name% takes a system property (quoted: one argument, also in the shell, whose quotes are kept; not inside quotes);
+    // $name$ a PO attribute
     @Test
     public void substitutions() throws Exception {
         System.setProperty("ful.test.words", "x  y");
         String user = System.getProperty("user.name");
         assertEquals("[" + user + "][x  y][%user.name%]", output("Command=" + args_ + "%user.name% %ful.test.words% \"%user.name%\""));
-        assertEquals("[x  y]", output("Commandline=" + args_ + "%ful.test.words%"));
+        assertEquals("[x  y][b  c]", output("Commandline=" + args_ + "%ful.test.words% \"b  c\""));
 
         out_.delete();
-        FmkFUCommand command = context_.createCommand("CommandLine", null,
-                Collections.singletonMap("Command", args_ + "$name$ %ful.test.words%"));
+        FmkFUCommand command = fx_.command("CommandLine", "Command=" + args_ + "$name$ %ful.test.words%");
         PfTypeSafeList pos = new PfTypeSafeList(INsPresentationObject.class);
         pos.add(po("one"));
         pos.add(po("two words"));
         command.putInputTransient(new FmkTransient(new McrPropertyName("POList", "java.util.List"), pos));
         command.putInputProperty(new McrProperty(new McrPropertyName("ShowConsoleGui", "java.lang.Boolean"), Boolean.FALSE));
-        context_.run(command);
+        fx_.run(command);
         assertEquals(0, command.getCompletionValue());
         assertEquals("[one][x  y][two words][x  y]", new String(Files.readAllBytes(out_.toPath())));
         assertTrue(messages_.isEmpty());
@@ -240,12 +190,12 @@ public class FulCommandLineImplTest {
         assertEquals(1, run("Commandline=echo %no.such.property%").getCompletionValue());
         assertEquals(1, run("ShowConsoleGui=false", "Command=/no/such/program x").getCompletionValue());
         FmkFUCommand other = new FmkFUCommand(new McrID("com.syrerio.pfdk.ful.impl", "1.1.0", "DisplayWebURL"), null);
-        new FulCommandLineImpl().processFUCommand(other, context_);
+        new FulCommandLineImpl().processFUCommand(other, fx_.context);
         assertEquals(4, messages_.size());
         assertTrue(messages_.get(0), messages_.get(0).startsWith("FWP1821E") && messages_.get(0).contains("Commandline"));
         assertTrue(messages_.get(1), messages_.get(1).startsWith("FWP1824E") && messages_.get(1).contains("no.such.property"));
         assertTrue(messages_.get(2), messages_.get(2).startsWith("FWP1820E") && messages_.get(2).contains("/no/such/program x"));
         assertTrue(messages_.get(3), messages_.get(3).startsWith("FWP1823E"));
-        assertTrue(components(JTextArea.class).isEmpty());
+        assertNull(find(JTextArea.class));
     }
 }

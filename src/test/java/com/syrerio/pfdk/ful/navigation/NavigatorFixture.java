@@ -27,12 +27,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
 
 /**
- * The navigator tests' console: a context as the start builds it, on a resource data file of
+ * The Java console of the tests: a context as the start builds it, on a resource data file of
  * sites, hosts and services whose actions log "type name" (or "other name") to a file, with a
  * message service that records instead of showing.
  */
@@ -136,28 +143,80 @@ public class NavigatorFixture {
     }
 
     /** The first showing component of that class in the console's windows, or null. */
-    public static Component find(final Class type) throws Exception {
+    public static Component find(Class type) throws Exception {
+        return find(type, null);
+    }
+
+    /** The first showing button with that text, or null. */
+    public static AbstractButton button(String text) throws Exception {
+        return (AbstractButton) find(AbstractButton.class, text);
+    }
+
+    private static Component find(final Class type, final String text) throws Exception {
         final Component[] found = new Component[1];
         edt(new Runnable() {
             public void run() {
                 for (Window w : Window.getWindows())
                     if (found[0] == null && w.isShowing())
-                        found[0] = find(w, type);
+                        found[0] = find(w, type, text);
             }
         });
         return found[0];
     }
 
-    private static Component find(Component c, Class type) {
-        if (type.isInstance(c) && c.isShowing())
+    private static Component find(Component c, Class type, String text) {
+        if (type.isInstance(c) && c.isShowing() && (text == null || text.equals(((AbstractButton) c).getText())))
             return c;
         if (c instanceof Container)
             for (Component child : ((Container) c).getComponents()) {
-                Component found = find(child, type);
+                Component found = find(child, type, text);
                 if (found != null)
                     return found;
             }
         return null;
+    }
+
+    /** The tree under the node as "root(child(grandchild),child)". */
+    public static String tree(Object node) {
+        TreeNode n = (TreeNode) node;
+        StringBuilder s = new StringBuilder(String.valueOf(((DefaultMutableTreeNode) n).getUserObject()));
+        for (int i = 0; i < n.getChildCount(); i++)
+            s.append(i == 0 ? "(" : ",").append(tree(n.getChildAt(i))).append(i == n.getChildCount() - 1 ? ")" : "");
+        return s.toString();
+    }
+
+    /** The first node under the root, breadth first, whose object has that name, or null. */
+    public static DefaultMutableTreeNode node(Object root, String name) {
+        for (java.util.Enumeration e = ((DefaultMutableTreeNode) root).breadthFirstEnumeration(); e.hasMoreElements();) {
+            DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+            if (String.valueOf(node.getUserObject()).equals(name))
+                return node;
+        }
+        return null;
+    }
+
+    /** The path of the tree's node of that name. */
+    public static TreePath path(JTree tree, String name) {
+        return new TreePath(node(tree.getModel().getRoot(), name).getPath());
+    }
+
+    /** The list's elements as "a,b,c". */
+    public static String names(ListModel list) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < list.getSize(); i++)
+            s.append(i == 0 ? "" : ",").append(list.getElementAt(i));
+        return s.toString();
+    }
+
+    /** The table's headers and rows as shown, cells separated by "|", rows by ";". */
+    public static String rows(JTable table) {
+        StringBuilder s = new StringBuilder();
+        for (int col = 0; col < table.getColumnCount(); col++)
+            s.append(col == 0 ? "" : "|").append(table.getColumnName(col));
+        for (int row = 0; row < table.getRowCount(); row++)
+            for (int col = 0; col < table.getColumnCount(); col++)
+                s.append(col == 0 ? ";" : "|").append(table.getValueAt(row, col));
+        return s.toString();
     }
 
     /** Chooses the item of the showing popup menu with that text; the texts of its items. */

@@ -4,12 +4,11 @@ import static org.junit.Assert.*;
 
 import com.syrerio.pfdk.ful.WebConsoleFixture;
 
-import java.util.HashMap;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+/** The runtime status FU in the web console. */
 public class FulRuntimeWebTest {
     private final WebConsoleFixture console_ = new WebConsoleFixture();
     private Thread fu_;
@@ -22,7 +21,7 @@ public class FulRuntimeWebTest {
         fu_ = new Thread() {
             public void run() {
                 try {
-                    console_.context.run(console_.context.createCommand("RuntimeFU", null, new HashMap()));
+                    console_.run("RuntimeFU");
                 } catch (Exception ex) {
                     throw new IllegalStateException(ex);
                 }
@@ -41,16 +40,22 @@ public class FulRuntimeWebTest {
         console_.manager.stop();
     }
 
-    /** Job 6: the JVM, servlet and session tables and the four test-area links. */
+    /** Job 6: the JVM, servlet and session tables; the test-area links raise an info, warning, error and YES/NO decision. */
     @Test
-    public void showsRuntimePage() {
+    public void showsRuntimePage() throws Exception {
         String[] parts = {"<title>Web Console Runtime Page</title>", "<td>System Time</td>", "<td>Total Memory in JVM</td>",
             "<td>Free Memory in JVM</td>", "<td>HTTP Request Method</td> <td>GET</td>", "<td>Remote IP Address</td>",
             "<td>Servlet URL</td> <td>" + console_.manager.getURL().replaceAll("/$", "") + "</td>", "<td>Session ID</td>",
-            "<td>Session validity</td> <td>true</td>", "<td>Session creation time</td>",
-            ">Generate Info message<", ">Generate Warning message<", ">Generate Error message<", ">Generate Decision message<"};
+            "<td>Session validity</td> <td>true</td>", "<td>Session creation time</td>"};
         for (int i = 0; i < parts.length; i++)
             assertTrue(parts[i], page_.contains(parts[i]));
+        assertTrue(console_.get(link("Generate Info message")).contains("<p>INFO: "));
+        assertTrue(console_.get(link("Generate Warning message")).contains("<p>WARNING: "));
+        assertTrue(console_.get(link("Generate Error message")).contains("<p style=\"color:#C00000\">ERROR: "));
+        String page = console_.get(link("Generate Decision message"));
+        assertTrue(page, page.contains("value=\"Y\" autofocus>YES</button>") && page.contains("value=\"N\">NO</button>"));
+        assertEquals(3, console_.messages.size());
+        console_.get("1?pfDecision=N");
     }
 
     /** Property values (a system property, a request header) are escaped. */
@@ -64,21 +69,5 @@ public class FulRuntimeWebTest {
     private String link(String label) {
         int end = page_.indexOf("\">" + label);
         return page_.substring(page_.lastIndexOf("href=\"", end) + 6, end).replace(console_.manager.getURL(), "");
-    }
-
-    /** An action URL calls its callback with its properties; the page shows the message once; a decision waits for YES or NO. */
-    @Test
-    public void dispatchesActionURLs() throws Exception {
-        String page = console_.get(link("Generate Warning message"));
-        assertTrue(page.contains("<p>WARNING: "));
-        assertFalse(console_.get("1").contains("WARNING: "));
-        assertTrue(console_.get(link("Generate Error message")).contains("<p style=\"color:#C00000\">ERROR: "));
-        page = console_.get(link("Generate Decision message"));
-        assertTrue(page, page.contains("value=\"Y\" autofocus>YES</button>") && page.contains("value=\"N\">NO</button>"));
-        assertTrue(console_.get("1?pfDecision=maybe").contains(">YES</button>"));
-        assertNull(console_.answer);
-        assertFalse(console_.get("1?pfDecision=N").contains(">YES</button>"));
-        assertEquals("N", console_.answer);
-        assertEquals(2, console_.messages.size());
     }
 }

@@ -1,16 +1,13 @@
 package com.syrerio.pfdk.ful.navigation.navigator;
 
 import static org.junit.Assert.assertEquals;
+import static com.syrerio.pfdk.ful.navigation.NavigatorFixture.tree;
 
 import com.syrerio.pf.fmk.external.IFmkFUImpl;
 import com.syrerio.pfdk.ful.navigation.NavigatorFixture;
 
-import java.util.Enumeration;
-
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreeNode;
-import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,18 +32,14 @@ public class FulExpandableTreeNavigatorTest {
         final String[] shown = new String[1];
         NavigatorFixture.edt(new Runnable() {
             public void run() {
-                for (Enumeration e = ((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration(); e.hasMoreElements();) {
-                    DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
-                    if (String.valueOf(node.getUserObject()).equals(name))
-                        tree.setSelectionPath(new TreePath(node.getPath()));
-                }
+                tree.setSelectionPath(NavigatorFixture.path(tree, name));
             }
         });
         for (int i = 0; i < 100 && !expected.equals(shown[0]); i++) {
             Thread.sleep(100);
             NavigatorFixture.edt(new Runnable() {
                 public void run() {
-                    shown[0] = FulTreeVMExpanderTest.tree((TreeNode) tree.getModel().getRoot());
+                    shown[0] = tree(tree.getModel().getRoot());
                 }
             });
         }
@@ -60,7 +53,7 @@ public class FulExpandableTreeNavigatorTest {
         fx_.run("ExpandableTreeNavigator", "Resource=lon", "Relationship=Contains", "DefaultRelationshipToNavigate=Runs",
                 "RelationshipToNavigate1=Service,Uses");
         JTree tree = (JTree) NavigatorFixture.find(JTree.class);
-        assertEquals("London(alpha(www,db),beta)", FulTreeVMExpanderTest.tree((TreeNode) tree.getModel().getRoot()));
+        assertEquals("London(alpha(www,db),beta)", tree(tree.getModel().getRoot()));
         assertEquals("London(alpha(www,db),beta(mail))", select(tree, "beta", "London(alpha(www,db),beta(mail))"));
         assertEquals("London(alpha(www,db),beta(mail(25)))", select(tree, "mail", "London(alpha(www,db),beta(mail(25)))"));
         // a port cannot be navigated further: a leaf
@@ -80,6 +73,6 @@ public class FulExpandableTreeNavigatorTest {
         String fwp1806 = "FWP1806E The navigator's input is not valid: a resource type, a resource and a relationship to navigate are required.";
         assertEquals("[" + fwp1806 + ", " + fwp1806 + ", FWP1807E The navigator is already running; only its first command is processed.]",
                 fx_.messages.toString());
-        assertEquals("London(alpha(www,db),beta)", FulTreeVMExpanderTest.tree((TreeNode) ((JTree) NavigatorFixture.find(JTree.class)).getModel().getRoot()));
+        assertEquals("London(alpha(www,db),beta)", tree(((JTree) NavigatorFixture.find(JTree.class)).getModel().getRoot()));
     }
 }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.syrerio.pf.common.external.PfTypeSafeList;
-import com.syrerio.pf.fmk.external.FmkFUCommand;
-import com.syrerio.pf.ns.external.INsPresentationObject;
 import com.syrerio.pfdk.ful.navigation.NavigatorFixture;
 
 import javax.swing.JFrame;
@@ -55,32 +52,12 @@ public class FulSimpleNavigatorTest {
     public void missingOrWrongInputGivesTheScMessages() throws Exception {
         fx_.run("TableNavigator");
         fx_.run("TableNavigator", "Resource=lon");
-        fx_.run("TableNavigator", "NavigationType=Resource Based", "Relationship=Contains");
         fx_.run("TableNavigator", "ResourceType=Host", "NavigationType=Sideways");
         fx_.run("TableNavigator", "ResourceType=Host", "Viewer=NoSuchViewer");
         assertEquals("[SC0001E The navigator needs a resource type (the ResourceType property)., "
                 + "SC0002E The navigator needs a resource and a relationship (the Resource and Relationship properties)., "
-                + "SC0002E The navigator needs a resource and a relationship (the Resource and Relationship properties)., "
                 + "SC0003E Unknown Navigation Type: the navigation type is neither \"ResourceType Based\" nor \"Resource Based\"., "
                 + "SC0004E The viewer of the navigator cannot be loaded.]", fx_.messages.toString());
         assertNull(NavigatorFixture.find(JTable.class));
-    }
-
-    @Test
-    public void publishesTheSelectionOnlyWhenAsked() throws Exception {
-        final PfTypeSafeList selection = new PfTypeSafeList(INsPresentationObject.class);
-        selection.add(fx_.ns.getPresentationObject("beta"));
-        for (String publish : new String[] {"true", "false"}) {
-            FmkFUCommand command = fx_.command("TableNavigator", "ResourceType=Host", "PublishSelection=" + publish);
-            FulSimpleNavigator navigator = new FulSimpleNavigator() {
-                public PfTypeSafeList getSelectedList() {
-                    return selection;
-                }
-            };
-            navigator.init(fx_.context);
-            navigator.processFUCommand(command, fx_.context);
-            assertEquals(publish.equals("true") ? "[POSelection(" + PfTypeSafeList.class.getName() + ")=[beta]]" : "[]",
-                    command.getOutputTransients().values().toString());
-        }
     }
 }

@@ -3,6 +3,7 @@ package com.syrerio.pfdk.ful.navigation.navigator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.syrerio.pfdk.ful.navigation.NavigatorFixture.tree;
 
 import com.syrerio.pf.mcr.external.IMcrServices;
 import com.syrerio.pf.mcr.external.McrID;
@@ -15,7 +16,6 @@ import com.syrerio.pfdk.ful.navigation.viewmodelmapper.FulTreeViewModel;
 import java.util.Enumeration;
 
 import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreeNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,17 +53,7 @@ public class FulTreeVMExpanderTest {
 
     // The merged tree as "root(child(grandchild),child)" and its list.
     private String merged() {
-        StringBuilder list = new StringBuilder();
-        for (int i = 0; i < merged_.getSize(); i++)
-            list.append(i == 0 ? "" : ",").append(merged_.getElementAt(i));
-        return tree((TreeNode) merged_.getRoot()) + " " + list;
-    }
-
-    static String tree(TreeNode n) {
-        StringBuilder s = new StringBuilder(String.valueOf(((DefaultMutableTreeNode) n).getUserObject()));
-        for (int i = 0; i < n.getChildCount(); i++)
-            s.append(i == 0 ? "(" : ",").append(tree(n.getChildAt(i))).append(i == n.getChildCount() - 1 ? ")" : "");
-        return s.toString();
+        return tree(merged_.getRoot()) + " " + NavigatorFixture.names(merged_);
     }
 
     // Selects the object of the merged list with that name as the viewer does; the navigator's result.
@@ -156,7 +146,7 @@ public class FulTreeVMExpanderTest {
         McrID type = ((McrServices) fx_.context.getService(IMcrServices.class)).getID("FulTreeViewModelType");
         expander.add(null, (FulTreeViewModel) navigator_.requestViewModelFromNS(fx_.context, fx_.ns.getResource("beta"), "Contains", type));
         FulTreeViewModel s3 = (FulTreeViewModel) navigator_.requestViewModelFromNS(fx_.context, fx_.ns.getResource("s3"), "Uses", type);
-        assertEquals("beta(s1,s2)", tree((TreeNode) expander.add(new NsViewObject(fx_.ns.getPresentationObject("s3")), s3).getRoot()));
+        assertEquals("beta(s1,s2)", tree(expander.add(new NsViewObject(fx_.ns.getPresentationObject("s3")), s3).getRoot()));
         assertEquals("[FWP1811]", fx_.messages.toString());
     }
 }

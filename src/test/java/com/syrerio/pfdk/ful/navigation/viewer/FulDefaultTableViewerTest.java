@@ -2,6 +2,7 @@ package com.syrerio.pfdk.ful.navigation.viewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.syrerio.pfdk.ful.navigation.NavigatorFixture.rows;
 
 import com.syrerio.pf.common.external.PfTypeSafeList;
 import com.syrerio.pf.fmk.external.FmkFUCommand;
@@ -35,17 +36,6 @@ public class FulDefaultTableViewerTest {
         fx_.close();
     }
 
-    // The table's headers and rows, cells separated by "|", rows by ";".
-    static String rows(JTable table) {
-        StringBuilder s = new StringBuilder();
-        for (int col = 0; col < table.getColumnCount(); col++)
-            s.append(col == 0 ? "" : "|").append(table.getColumnName(col));
-        for (int row = 0; row < table.getRowCount(); row++)
-            for (int col = 0; col < table.getColumnCount(); col++)
-                s.append(col == 0 ? ";" : "|").append(table.getValueAt(row, col));
-        return s.toString();
-    }
-
     // Clicks the item of the window's menu.
     private static void menu(String item) throws Exception {
         JMenu menu = ((JMenuBar) NavigatorFixture.find(JMenuBar.class)).getMenu(0);
@@ -61,6 +51,7 @@ public class FulDefaultTableViewerTest {
         columns.add(new FulTableColumnInfo(null, "OS", String.class, "os"));
         columns.add(new FulTableColumnInfo(null, "Disk", String.class, "disk"));
         columns.add(new FulTableColumnInfo(null, "CPUs", String.class, "cpus"));
+        columns.add(new FulTableColumnInfo(null, "Size", String.class, "size"));
         command.putInputTransient(new FmkTransient(new McrPropertyName("TableColumnInfoList", PfTypeSafeList.class.getName()), columns));
         fx_.run(command);
         JTable table = (JTable) NavigatorFixture.find(JTable.class);

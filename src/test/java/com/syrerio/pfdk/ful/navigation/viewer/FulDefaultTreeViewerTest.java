@@ -2,6 +2,8 @@ package com.syrerio.pfdk.ful.navigation.viewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.syrerio.pfdk.ful.navigation.NavigatorFixture.path;
+import static com.syrerio.pfdk.ful.navigation.NavigatorFixture.tree;
 
 import com.syrerio.pfdk.ful.navigation.NavigatorFixture;
 
@@ -10,9 +12,6 @@ import java.awt.Rectangle;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreeNode;
-import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,25 +29,6 @@ public class FulDefaultTreeViewerTest {
     @After
     public void tearDown() throws Exception {
         fx_.close();
-    }
-
-    // The tree as "root(child(grandchild),child)".
-    static String tree(Object node) {
-        TreeNode n = (TreeNode) node;
-        StringBuilder s = new StringBuilder(String.valueOf(((DefaultMutableTreeNode) n).getUserObject()));
-        for (int i = 0; i < n.getChildCount(); i++)
-            s.append(i == 0 ? "(" : ",").append(tree(n.getChildAt(i))).append(i == n.getChildCount() - 1 ? ")" : "");
-        return s.toString();
-    }
-
-    // The path of the node with that name.
-    static TreePath path(JTree tree, String name) {
-        for (java.util.Enumeration e = ((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration(); e.hasMoreElements();) {
-            DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
-            if (String.valueOf(node.getUserObject()).equals(name))
-                return new TreePath(node.getPath());
-        }
-        return null;
     }
 
     @Test

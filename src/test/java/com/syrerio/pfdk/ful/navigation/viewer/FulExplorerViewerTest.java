@@ -46,7 +46,7 @@ public class FulExplorerViewerTest {
 
     private void start(String horizontal) throws Exception {
         FmkFUCommand command = fx_.command("ExplorerNavigator", "Resource=lon", "Relationship=Contains", "DefaultRelationshipToNavigate=Runs",
-                "MaxNumberOfDetailPanes=2", "IsHorizontalDetailPaneLayout=" + horizontal, "DefaultTitleForDetailPane1=Hosts",
+                "MaxNumberOfDetailPanes=2", "IsHorizontalDetailPaneLayout=" + horizontal, "DefaultTitleForDetailPane1= Hosts ",
                 "DefaultTitleForDetailPane2=Services");
         PfTypeSafeList infos = new PfTypeSafeList(FulExplorerResourceTypeInfo.class);
         infos.add(new FulExplorerResourceTypeInfo(new McrID("Site"), 0, null, new McrID[] {new McrID("Host")}, null));
@@ -83,7 +83,7 @@ public class FulExplorerViewerTest {
         assertEquals("Services_\"London_\" dns", table(services));
 
         JTree tree = (JTree) NavigatorFixture.find(JTree.class);
-        tree.setSelectionPath(FulDefaultTreeViewerTest.path(tree, "beta"));
+        tree.setSelectionPath(NavigatorFixture.path(tree, "beta"));
         for (int i = 0; i < 100 && hosts.getTable().getRowCount() != 1; i++)
             Thread.sleep(100);
         assertEquals("Hosts_\"beta_\" mail", table(hosts));

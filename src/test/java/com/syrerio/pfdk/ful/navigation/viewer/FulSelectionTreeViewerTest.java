@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.syrerio.pfdk.ful.navigation.NavigatorFixture.button;
 
 import com.syrerio.pf.common.external.PfTypeSafeList;
 import com.syrerio.pf.fmk.external.FmkFUCommand;
 import com.syrerio.pfdk.ful.navigation.NavigatorFixture;
 import com.syrerio.pfdk.ful.navigation.navigator.FulSimpleNavigator;
 
-import java.awt.Component;
-import java.awt.Container;
-
-import javax.swing.JButton;
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JTree;
 import javax.swing.tree.TreePath;
@@ -66,27 +64,15 @@ public class FulSelectionTreeViewerTest {
             public void run() {
                 TreePath[] paths = new TreePath[names.length];
                 for (int i = 0; i < names.length; i++)
-                    paths[i] = FulDefaultTreeViewerTest.path(tree_, names[i]);
+                    paths[i] = NavigatorFixture.path(tree_, names[i]);
                 tree_.setSelectionPaths(paths);
             }
         });
     }
 
-    private static JButton button(Component c, String text) {
-        if (c instanceof JButton && text.equals(((JButton) c).getText()))
-            return (JButton) c;
-        if (c instanceof Container)
-            for (Component child : ((Container) c).getComponents()) {
-                JButton found = button(child, text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     // Presses the button of the dialog and waits for the navigator to return.
     private void press(String text) throws Exception {
-        final JButton button = button(NavigatorFixture.find(JDialog.class), text);
+        final AbstractButton button = button(text);
         NavigatorFixture.edt(new Runnable() {
             public void run() {
                 button.doClick();
@@ -106,9 +92,9 @@ public class FulSelectionTreeViewerTest {
         JDialog dialog = (JDialog) NavigatorFixture.find(JDialog.class);
         assertTrue(dialog.isModal());
         assertEquals("Select Objects", dialog.getTitle());
-        assertEquals("London(alpha(www,db),beta)", FulDefaultTreeViewerTest.tree(tree_.getModel().getRoot()));
+        assertEquals("London(alpha(www,db),beta)", NavigatorFixture.tree(tree_.getModel().getRoot()));
         assertTrue(run_.isAlive());
-        JButton ok = button(dialog, "OK");
+        AbstractButton ok = button("OK");
         assertFalse(ok.isEnabled());
         select("beta", "alpha");
         assertTrue(ok.isEnabled());
@@ -123,7 +109,7 @@ public class FulSelectionTreeViewerTest {
     public void cancelOrClosingPublishesNothing() throws Exception {
         FmkFUCommand command = open(null, "ResourceType=Host");
         select("alpha");
-        JButton ok = button(NavigatorFixture.find(JDialog.class), "OK");
+        AbstractButton ok = button("OK");
         select();
         assertFalse(ok.isEnabled());
         select("gamma");
@@ -154,11 +140,12 @@ public class FulSelectionTreeViewerTest {
         press("Cancel");
         assertEquals("[POSelection(" + PfTypeSafeList.class.getName() + ")=[alpha]]", out(command));
 
-        // without it nothing is published before OK
-        command = open(navigator, "Resource=lon", "Relationship=Contains");
+        // without it nothing is taken before OK; with PublishSelection=false OK's selection is not put out
+        command = open(navigator, "Resource=lon", "Relationship=Contains", "PublishSelection=false");
         select("db");
         assertNull(navigator.getSelectedList());
         press("OK");
         assertEquals("[db]", String.valueOf(navigator.getSelectedList()));
+        assertEquals("[]", out(command));
     }
 }

@@ -5,23 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.syrerio.pfdk.ful.navigation.NavigatorFixture.names;
+import static com.syrerio.pfdk.ful.navigation.NavigatorFixture.tree;
 
-import com.syrerio.pf.fmk.external.FmkContext;
-import com.syrerio.pf.fmk.external.FmkMessageService;
-import com.syrerio.pf.fmk.external.FmkMessageServiceButtonInfo;
 import com.syrerio.pf.fmk.external.IFmkContext;
-import com.syrerio.pf.fmk.external.IFmkMessageService;
 import com.syrerio.pf.mcr.external.McrID;
-import com.syrerio.pf.mcr.external.McrServices;
 import com.syrerio.pf.ns.external.INsViewModel;
 import com.syrerio.pf.ns.external.NsNavigationService;
 import com.syrerio.pf.ns.external.NsPlugInException;
+import com.syrerio.pfdk.ful.navigation.NavigatorFixture;
 
-import java.awt.Window;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,65 +34,31 @@ import org.junit.Test;
 
 /** Jobs 7 and 8: the navigation service's view models through our mappers, as the navigators ask for them. */
 public class FulViewModelMapperTest {
-    private File file_;
-    private long time_ = 1000000000000L;
-    private FmkContext context_;
+    private static final McrID LIST = new McrID("com.syrerio.pfdk.ful.impl/1.1.0/FulListViewModelType"),
+            TREE = new McrID("com.syrerio.pfdk.ful.impl/1.1.0/FulTreeViewModelType");
+    private NavigatorFixture fx_;
+    private IFmkContext context_;
     private NsNavigationService ns_;
-    private McrID listType_, treeType_;
     private final List events_ = new ArrayList();
 
     @Before
     public void setUp() throws Exception {
-        file_ = File.createTempFile("resources", ".txt");
-        McrServices mcr = new McrServices("com.syrerio.pfdk.ful.impl");
-        context_ = new FmkContext("jc", mcr);
-        context_.register(IFmkMessageService.class, new FmkMessageService() {
-            protected void display(IFmkContext context, String text, boolean isError, Window parent) {
-                events_.add(text);
-            }
-
-            protected String decide(IFmkContext context, String text, FmkMessageServiceButtonInfo[] buttons) {
-                return null;
-            }
-        });
-        write();
-        ns_ = new NsNavigationService(context_, file_.getPath());
-        context_.register(NsNavigationService.class, ns_);
-        listType_ = mcr.getID("FulListViewModelType");
-        treeType_ = mcr.getID("FulTreeViewModelType");
+        fx_ = new NavigatorFixture();
+        context_ = fx_.context;
+        ns_ = fx_.ns;
     }
 
     @After
-    public void tearDown() {
-        for (Object vm : ns_.getOpenViewModels())
-            ns_.closeViewModel((INsViewModel) vm);
-        file_.delete();
+    public void tearDown() throws Exception {
+        assertEquals("[]", fx_.messages.toString());
+        fx_.close();
     }
 
-    // The resource data, with the two types; the file's time moves on so that the service sees the change.
+    // The resource data (beside the fixture's), with the two types.
     private void write(String... lines) throws Exception {
         List all = new ArrayList(Arrays.asList("type Folder \"Folders\"", "type File \"Files\""));
         all.addAll(Arrays.asList(lines));
-        Files.write(file_.toPath(), all);
-        file_.setLastModified(time_ += 2000);
-        if (ns_ != null)
-            ns_.refresh();
-    }
-
-    private static String names(ListModel model) {
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < model.getSize(); i++)
-            names.append(i == 0 ? "" : ",").append(model.getElementAt(i));
-        return names.toString();
-    }
-
-    // The tree as "root(child(grandchild),child)".
-    private static String tree(Object node) {
-        DefaultMutableTreeNode n = (DefaultMutableTreeNode) node;
-        StringBuilder s = new StringBuilder(String.valueOf(n.getUserObject()));
-        for (int i = 0; i < n.getChildCount(); i++)
-            s.append(i == 0 ? "(" : ",").append(tree(n.getChildAt(i))).append(i == n.getChildCount() - 1 ? ")" : "");
-        return s.toString();
+        fx_.write((String[]) all.toArray(new String[0]));
     }
 
     private String stderrOf(Runnable run) {
@@ -152,7 +113,7 @@ public class FulViewModelMapperTest {
     public void job7ListOfAResourceTypeFollowsTheResourceData() throws Exception {
         write("resource a File name=a.txt", "resource b File name=b.txt", "resource c File name=c.txt", "resource x Folder name=X",
                 "x Contains a");
-        INsViewModel vm = ns_.requestViewModel(context_, new McrID("File"), null, listType_);
+        INsViewModel vm = ns_.requestViewModel(context_, new McrID("File"), null, LIST);
         assertTrue(vm instanceof FulListViewModel);
         assertEquals("a.txt,b.txt,c.txt", names(vm));
         assertEquals(Arrays.asList(vm), ns_.getOpenViewModels());
@@ -178,7 +139,7 @@ public class FulViewModelMapperTest {
         String err = stderrOf(new Runnable() {
             public void run() {
                 try {
-                    vm[0] = (FulTreeViewModel) ns_.requestViewModel(context_, ns_.getResource("r"), "Contains", null, treeType_);
+                    vm[0] = (FulTreeViewModel) ns_.requestViewModel(context_, ns_.getResource("r"), "Contains", null, TREE);
                 } catch (NsPlugInException ex) {
                     throw new IllegalStateException(ex);
                 }
@@ -204,14 +165,14 @@ public class FulViewModelMapperTest {
     public void rootOfAResourceTypeTreeOrphansAndRootErrors() throws Exception {
         // a single Root association: that object is the root, and in the list; objects without a parent hang under it
         write("resource p Folder name=P", "resource q Folder name=Q", "resource w Folder name=W", "q Contains w", "root q");
-        FulTreeViewModel vm = (FulTreeViewModel) ns_.requestViewModel(context_, new McrID("Folder"), null, treeType_);
+        FulTreeViewModel vm = (FulTreeViewModel) ns_.requestViewModel(context_, new McrID("Folder"), null, TREE);
         assertEquals("Q(W,P)", tree(vm.getRoot()));
         assertEquals("Q,W,P", names(vm));
 
         // none: the root is made from the resource type's display name and is not in the list
         write("resource p Folder name=P", "resource q Folder name=Q", "resource w Folder name=W", "resource z Folder name=Z",
                 "q Contains w", "w Contains z");
-        vm = (FulTreeViewModel) ns_.requestViewModel(context_, new McrID("Folder"), null, treeType_);
+        vm = (FulTreeViewModel) ns_.requestViewModel(context_, new McrID("Folder"), null, TREE);
         assertEquals("Folders(P,Q(W(Z)))", tree(vm.getRoot()));
         assertFalse(vm.getIncludeRootInList());
         assertEquals("P,Q,W,Z", names(vm));
@@ -224,13 +185,13 @@ public class FulViewModelMapperTest {
         String err = stderrOf(new Runnable() {
             public void run() {
                 try {
-                    ns_.requestViewModel(context_, new McrID("Folder"), null, treeType_);
+                    ns_.requestViewModel(context_, new McrID("Folder"), null, TREE);
                     fail("two roots");
                 } catch (NsPlugInException ex) {
                     assertEquals("FWP1830", ex.getMessage());
                 }
                 try {
-                    ns_.requestViewModel(context_, ns_.getResource("nothing"), "Contains", null, treeType_);
+                    ns_.requestViewModel(context_, ns_.getResource("nothing"), "Contains", null, TREE);
                     fail("no starting object");
                 } catch (NsPlugInException ex) {
                     assertEquals("FWP1831", ex.getMessage());
@@ -243,7 +204,7 @@ public class FulViewModelMapperTest {
     @Test
     public void deepCopiesAreIndependentAndFollowTheirOriginal() throws Exception {
         write("resource r Folder name=R", "resource s Folder name=S", "resource f File name=f", "r Contains s", "s Contains f");
-        FulTreeViewModel vm = (FulTreeViewModel) ns_.requestViewModel(context_, ns_.getResource("r"), "Contains", null, treeType_);
+        FulTreeViewModel vm = (FulTreeViewModel) ns_.requestViewModel(context_, ns_.getResource("r"), "Contains", null, TREE);
         FulTreeViewModel copy = (FulTreeViewModel) vm.deepCopy();
         DefaultMutableTreeNode root = (DefaultMutableTreeNode) copy.getRoot();
         assertNotSame(vm.getRoot(), root);

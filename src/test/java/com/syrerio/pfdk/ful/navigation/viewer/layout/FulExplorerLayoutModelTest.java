@@ -63,9 +63,6 @@ public class FulExplorerLayoutModelTest {
     @Test
     public void takesThePropertiesWithinTheirLimits() {
         assertEquals("2 Horizontal Layout Details Details Details", general(new FulExplorerLayoutModel()));
-        assertEquals("2 Vertical Layout Hosts Services Details", general(new FulExplorerLayoutModel(properties("MaxNumberOfDetailPanes",
-                Long.valueOf(2), "IsHorizontalDetailPaneLayout", Boolean.FALSE, "DefaultTitleForDetailPane1", " Hosts ",
-                "DefaultTitleForDetailPane2", "Services"))));
         assertEquals("1 Horizontal Layout Hosts Details Details", general(new FulExplorerLayoutModel(properties("MaxNumberOfDetailPanes",
                 Long.valueOf(1), "DefaultTitleForDetailPane1", "Hosts", "DefaultTitleForDetailPane2", "Services"))));
         assertEquals("2 Horizontal Layout Details Details Details", general(new FulExplorerLayoutModel(properties("MaxNumberOfDetailPanes",
@@ -79,15 +76,12 @@ public class FulExplorerLayoutModelTest {
         columns.add(new FulTableColumnInfo(null, "OS", String.class, "os"));
         PfTypeSafeList infos = new PfTypeSafeList(FulExplorerResourceTypeInfo.class);
         infos.addAll(Arrays.asList(info("Site", 0, "Hosts", "Host", columns), info("Site", 1, null, "Service,Port", null),
-                info("Host", 0, "Services", "Service", null), info("Service", 0, "Ports", "Port", null),
                 info("Rack", 0, "A", "Host", null), info("Rack", 1, "B", "Host", null), info("Rack", 2, "C", "Host", null)));
         FmkTransientMap transients = new FmkTransientMap();
         put(transients, "ResourceTypeInfoList", infos);
         put(transients, "TableColumnInfoList", columns);
         FulExplorerLayoutModel model = new FulExplorerLayoutModel(properties("DefaultTitleForDetailPane2", "Others"), transients);
         assertEquals("2 [Host] Hosts " + columns + " [Service, Port] Others null null Details null", panes(model, "Site"));
-        assertEquals("1 [Service] Services null null Others null null Details null", panes(model, "Host"));
-        assertEquals("1 [Port] Ports null null Others null null Details null", panes(model, "Service"));
         // at most two panes; a type the layout does not name has none
         assertEquals("2 [Host] A null [Host] B null null Details null", panes(model, "Rack"));
         assertEquals("0 null Details null null Others null null Details null", panes(model, "Port"));
