@@ -28,7 +28,6 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,24 +38,19 @@ public class FulCommandLineImplTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private NavigatorFixture fx_;
+    @Rule
+    public final NavigatorFixture fx_ = new NavigatorFixture();
     private List<String> messages_;
     private File out_;
     private String args_; // a command that writes its arguments, each in [], to out_
 
     @Before
     public void setUp() throws Exception {
-        fx_ = new NavigatorFixture();
         messages_ = fx_.messages;
         out_ = new File(tmp.getRoot(), "out.txt");
         File script = tmp.newFile("args.sh");
         Files.write(script.toPath(), ("for x in \"$@\"; do printf '[%s]' \"$x\"; done >> " + out_ + "\n").getBytes());
         args_ = "sh " + script + " ";
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        fx_.close();
     }
 
     private FmkFUCommand run(String... nameValues) throws Exception {

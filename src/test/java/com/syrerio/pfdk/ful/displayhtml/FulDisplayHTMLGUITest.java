@@ -10,21 +10,13 @@ import javax.swing.JEditorPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.Document;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** The display-HTML FU in the Java console: a window labelled with the action's name shows the page. */
 public class FulDisplayHTMLGUITest {
-    private final NavigatorFixture fx_;
-
-    public FulDisplayHTMLGUITest() throws Exception {
-        fx_ = new NavigatorFixture();
-    }
-
-    @After
-    public void close() throws Exception {
-        fx_.close();
-    }
+    @Rule
+    public final NavigatorFixture fx_ = new NavigatorFixture();
 
     /** Runs the FU (no message); the title of the window once it shows the test page. */
     private String shown(String fu, String... properties) throws Exception {

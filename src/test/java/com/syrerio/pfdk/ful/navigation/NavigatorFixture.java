@@ -38,19 +38,21 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
+import org.junit.rules.ExternalResource;
+
 /**
  * The Java console of the tests: a context as the start builds it, on a resource data file of
  * sites, hosts and services whose actions log "type name" (or "other name") to a file, with a
- * message service that records instead of showing.
+ * message service that records instead of showing. A rule: each test gets its own, closed after it.
  */
-public class NavigatorFixture {
+public class NavigatorFixture extends ExternalResource {
     public final List messages = Collections.synchronizedList(new ArrayList());
-    public final File data, log;
-    public final FmkContext context;
-    public final NsNavigationService ns;
+    public File data, log;
+    public FmkContext context;
+    public NsNavigationService ns;
     private long time_ = 1000000000000L;
 
-    public NavigatorFixture() throws Exception {
+    protected void before() throws Exception {
         data = File.createTempFile("navigator", ".txt");
         log = File.createTempFile("navigator", ".log");
         write();
@@ -70,6 +72,19 @@ public class NavigatorFixture {
         // JcViewerUtils.indicateError shows its messages through the console's base context
         ((FmkContext) FmkBaseServicesLocator.getServiceBroker()).register(IFmkMessageService.class, recorder);
         ns = (NsNavigationService) context.getService(NsNavigationService.class);
+    }
+
+    /** Closes the windows, then the view models left open, and deletes the files. */
+    protected void after() {
+        try {
+            closeWindows();
+        } catch (Exception ex) {
+            throw new IllegalStateException(ex);
+        }
+        for (Object vm : ns.getOpenViewModels())
+            ns.closeViewModel((INsViewModel) vm);
+        data.delete();
+        log.delete();
     }
 
     /** Writes the resource data with these lines added (and has the service read it again). */
@@ -131,15 +146,6 @@ public class NavigatorFixture {
                 }
             }
         });
-    }
-
-    /** Closes the windows, then the view models left open, and deletes the files. */
-    public void close() throws Exception {
-        closeWindows();
-        for (Object vm : ns.getOpenViewModels())
-            ns.closeViewModel((INsViewModel) vm);
-        data.delete();
-        log.delete();
     }
 
     /** The first showing component of that class in the console's windows, or null. */

@@ -9,23 +9,13 @@ import com.syrerio.pfdk.ful.navigation.NavigatorFixture;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** Job 12: the expandable tree navigator grows one tree as the nodes that can be navigated further are selected. */
 public class FulExpandableTreeNavigatorTest {
-    private NavigatorFixture fx_;
-
-    @Before
-    public void setUp() throws Exception {
-        fx_ = new NavigatorFixture();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        fx_.close();
-    }
+    @Rule
+    public final NavigatorFixture fx_ = new NavigatorFixture();
 
     // Selects the node of that name as a click does; the tree once it is as expected (10 s at most).
     private static String select(final JTree tree, final String name, String expected) throws Exception {

@@ -9,23 +9,13 @@ import com.syrerio.pfdk.ful.navigation.NavigatorFixture;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** Job 9: the simple navigator asks the navigation service for a view model and shows it in its viewer. */
 public class FulSimpleNavigatorTest {
-    private NavigatorFixture fx_;
-
-    @Before
-    public void setUp() throws Exception {
-        fx_ = new NavigatorFixture();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        fx_.close();
-    }
+    @Rule
+    public final NavigatorFixture fx_ = new NavigatorFixture();
 
     // The window's title and the names of the table's rows, after the navigator ran; its window is closed.
     private String names(String... properties) throws Exception {

@@ -17,27 +17,17 @@ import java.util.Enumeration;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** The expander of the expandable tree navigator merges the view models of the expanded nodes into one tree. */
 public class FulTreeVMExpanderTest {
     private static final String[] DATA = {"resource beta Host name=beta", "resource s1 Service name=s1", "resource s2 Service name=s2",
         "resource s3 Service name=s3", "resource s4 Service name=s4", "beta Contains s1", "beta Contains s2", "s3 Uses s4"};
-    private NavigatorFixture fx_;
+    @Rule
+    public final NavigatorFixture fx_ = new NavigatorFixture();
     private FulExpandableTreeNavigator navigator_;
     private FulTreeViewModel merged_;
-
-    @Before
-    public void setUp() throws Exception {
-        fx_ = new NavigatorFixture();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        fx_.close();
-    }
 
     private void data(String... more) throws Exception {
         String[] lines = new String[DATA.length + more.length];

@@ -18,23 +18,13 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JTable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** Job 10: the table viewer of the simple navigator. */
 public class FulDefaultTableViewerTest {
-    private NavigatorFixture fx_;
-
-    @Before
-    public void setUp() throws Exception {
-        fx_ = new NavigatorFixture();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        fx_.close();
-    }
+    @Rule
+    public final NavigatorFixture fx_ = new NavigatorFixture();
 
     // Clicks the item of the window's menu.
     private static void menu(String item) throws Exception {

@@ -13,23 +13,13 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JTree;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** Job 11: the tree viewer of the simple navigator. */
 public class FulDefaultTreeViewerTest {
-    private NavigatorFixture fx_;
-
-    @Before
-    public void setUp() throws Exception {
-        fx_ = new NavigatorFixture();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        fx_.close();
-    }
+    @Rule
+    public final NavigatorFixture fx_ = new NavigatorFixture();
 
     @Test
     public void showsTheContainsHierarchyExpandsCollapsesAndRunsTheActionsOfTheObjects() throws Exception {

@@ -24,24 +24,19 @@ import javax.swing.JSplitPane;
 import javax.swing.JTree;
 import javax.swing.border.TitledBorder;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** Job 13: the explorer shows the tree at the left and the children of the selected node in one or two tables. */
 public class FulExplorerViewerTest {
-    private NavigatorFixture fx_;
+    @Rule
+    public final NavigatorFixture fx_ = new NavigatorFixture();
 
     @Before
     public void setUp() throws Exception {
-        fx_ = new NavigatorFixture();
         fx_.write("resource alpha Host name=alpha", "resource beta Host name=beta", "resource dns Service name=dns",
                 "resource mail Service name=mail", "lon Contains dns", "beta Runs mail");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        fx_.close();
     }
 
     private void start(String horizontal) throws Exception {

@@ -17,23 +17,19 @@ import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** Job 14: the selection tree viewer, a modal tree whose OK publishes the selection. */
 public class FulSelectionTreeViewerTest {
-    private NavigatorFixture fx_;
+    @Rule
+    public final NavigatorFixture fx_ = new NavigatorFixture();
     private Thread run_;
     private JTree tree_;
 
-    @Before
-    public void setUp() throws Exception {
-        fx_ = new NavigatorFixture();
-    }
-
     @After
     public void tearDown() throws Exception {
-        fx_.close();
+        fx_.closeWindows();
         if (run_ != null)
             run_.join(10000);
     }

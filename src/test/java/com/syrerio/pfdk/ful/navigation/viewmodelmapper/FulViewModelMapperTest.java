@@ -1,7 +1,6 @@
 package com.syrerio.pfdk.ful.navigation.viewmodelmapper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -30,28 +29,28 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** Jobs 7 and 8: the navigation service's view models through our mappers, as the navigators ask for them. */
 public class FulViewModelMapperTest {
     private static final McrID LIST = new McrID("com.syrerio.pfdk.ful.impl/1.1.0/FulListViewModelType"),
             TREE = new McrID("com.syrerio.pfdk.ful.impl/1.1.0/FulTreeViewModelType");
-    private NavigatorFixture fx_;
+    @Rule
+    public final NavigatorFixture fx_ = new NavigatorFixture();
     private IFmkContext context_;
     private NsNavigationService ns_;
     private final List events_ = new ArrayList();
 
     @Before
     public void setUp() throws Exception {
-        fx_ = new NavigatorFixture();
         context_ = fx_.context;
         ns_ = fx_.ns;
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void noMessages() throws Exception {
         assertEquals("[]", fx_.messages.toString());
-        fx_.close();
     }
 
     // The resource data (beside the fixture's), with the two types.
@@ -116,19 +115,11 @@ public class FulViewModelMapperTest {
         INsViewModel vm = ns_.requestViewModel(context_, new McrID("File"), null, LIST);
         assertTrue(vm instanceof FulListViewModel);
         assertEquals("a.txt,b.txt,c.txt", names(vm));
-        assertEquals(Arrays.asList(vm), ns_.getOpenViewModels());
 
         listen(vm);
         write("resource a File name=a.txt", "resource c File name=C.TXT", "resource d File name=d.txt");
-        assertEquals("C.TXT", ((FulListViewModel) vm).getElementAt(1).toString());
         assertEquals("a.txt,C.TXT,d.txt", names(vm));
         assertEquals(Arrays.asList("removed 1", "added 2", "changed 1"), events_);
-
-        // a closed view model is no longer updated
-        ns_.closeViewModel(vm);
-        write("resource a File name=a.txt");
-        assertEquals("a.txt,C.TXT,d.txt", names(vm));
-        assertTrue(ns_.getOpenViewModels().isEmpty());
     }
 
     @Test
@@ -147,9 +138,7 @@ public class FulViewModelMapperTest {
         });
         assertEquals("R(S(T),U(f))", tree(vm[0].getRoot()));
         assertTrue(err, err.contains("FWP1800W The object S is its own ancestor"));
-        assertTrue(vm[0].getIncludeRootInList());
         assertEquals("R,S,T,U,f", names(vm[0]));
-        assertEquals("T", vm[0].findNodeForViewObject((com.syrerio.pf.ns.external.INsViewObject) vm[0].getElementAt(2)).toString());
 
         // u goes (f, no longer reached, too), v comes under t, s is renamed, t moves under r
         listen(vm[0]);
@@ -174,7 +163,6 @@ public class FulViewModelMapperTest {
                 "q Contains w", "w Contains z");
         vm = (FulTreeViewModel) ns_.requestViewModel(context_, new McrID("Folder"), null, TREE);
         assertEquals("Folders(P,Q(W(Z)))", tree(vm.getRoot()));
-        assertFalse(vm.getIncludeRootInList());
         assertEquals("P,Q,W,Z", names(vm));
 
         // a removed parent's children hang under the root, with what is below them

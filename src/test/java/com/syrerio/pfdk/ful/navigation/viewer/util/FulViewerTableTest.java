@@ -18,23 +18,13 @@ import com.syrerio.pfdk.ful.navigation.viewer.layout.FulTableColumnInfo;
 
 import javax.swing.JTable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** The rules of the viewer table's own columns. */
 public class FulViewerTableTest {
-    private NavigatorFixture fx_;
-
-    @Before
-    public void setUp() throws Exception {
-        fx_ = new NavigatorFixture();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        fx_.close();
-    }
+    @Rule
+    public final NavigatorFixture fx_ = new NavigatorFixture();
 
     // A table of the hosts with the columns "header:attribute" and the Boolean properties "NAME=value".
     private JTable table(String[] columns, String... properties) throws Exception {

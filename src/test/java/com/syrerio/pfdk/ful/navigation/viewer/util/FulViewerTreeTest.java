@@ -11,23 +11,13 @@ import com.syrerio.pfdk.ful.navigation.NavigatorFixture;
 import com.syrerio.pfdk.ful.navigation.navigator.FulNavigationResult;
 import com.syrerio.pfdk.ful.navigation.viewmodelmapper.FulTreeViewModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** The rule of the viewer tree: only the navigable objects when asked (the explorer's tree). */
 public class FulViewerTreeTest {
-    private NavigatorFixture fx_;
-
-    @Before
-    public void setUp() throws Exception {
-        fx_ = new NavigatorFixture();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        fx_.close();
-    }
+    @Rule
+    public final NavigatorFixture fx_ = new NavigatorFixture();
 
     @Test
     public void showsOnlyTheNavigableObjectsWhenAskedAndFollowsTheViewModel() throws Exception {
