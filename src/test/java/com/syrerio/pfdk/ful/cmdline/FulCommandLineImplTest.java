@@ -10,12 +10,8 @@ import static com.syrerio.pfdk.ful.navigation.NavigatorFixture.find;
 import com.syrerio.pf.common.external.PfTypeSafeList;
 import com.syrerio.pf.fmk.external.FmkFUCommand;
 import com.syrerio.pf.fmk.external.FmkTransient;
-import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.mcr.external.McrID;
-import com.syrerio.pf.mcr.external.McrProperty;
 import com.syrerio.pf.mcr.external.McrPropertyName;
-import com.syrerio.pf.ns.external.INsPresentationObject;
-import com.syrerio.pf.ns.external.INsResource;
 import com.syrerio.pfdk.ful.navigation.NavigatorFixture;
 
 import java.io.File;
@@ -144,28 +140,13 @@ public class FulCommandLineImplTest {
         assertEquals("[x  y][b  c]", output("Commandline=" + args_ + "%ful.test.words% \"b  c\""));
 
         out_.delete();
-        FmkFUCommand command = fx_.command("CommandLine", "Command=" + args_ + "$name$ %ful.test.words%");
-        PfTypeSafeList pos = new PfTypeSafeList(INsPresentationObject.class);
-        pos.add(po("one"));
-        pos.add(po("two words"));
-        command.putInputTransient(new FmkTransient(new McrPropertyName("POList", "java.util.List"), pos));
-        command.putInputProperty(new McrProperty(new McrPropertyName("ShowConsoleGui", "java.lang.Boolean"), Boolean.FALSE));
+        fx_.write("resource a Host name=one", "resource b Host \"name=two words\"");
+        FmkFUCommand command = fx_.command("CommandLine", "ShowConsoleGui=false", "Command=" + args_ + "$name$ %ful.test.words%");
+        command.putInputTransient(new FmkTransient(new McrPropertyName("POList", PfTypeSafeList.class.getName()), fx_.ns.getPresentationObjects("a,b")));
         fx_.run(command);
         assertEquals(0, command.getCompletionValue());
         assertEquals("[one][x  y][two words][x  y]", new String(Files.readAllBytes(out_.toPath())));
         assertTrue(messages_.isEmpty());
-    }
-
-    private static INsPresentationObject po(final String name) {
-        return new INsPresentationObject() {
-            public Object getAttributeValue(IFmkContext context, String attributeName) {
-                return attributeName.equals("name") ? name : null;
-            }
-
-            public INsResource getResource() {
-                return null;
-            }
-        };
     }
 
     // EnvironmentVariables: name=value;... with quotes, escapes and substitutions; none given inherits the environment
