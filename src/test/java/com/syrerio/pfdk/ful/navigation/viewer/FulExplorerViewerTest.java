@@ -24,29 +24,24 @@ import javax.swing.JSplitPane;
 import javax.swing.JTree;
 import javax.swing.border.TitledBorder;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** Job 13: the explorer shows the tree at the left and the children of the selected node in one or two tables. */
 public class FulExplorerViewerTest {
-    private NavigatorFixture fx_;
+    @Rule
+    public final NavigatorFixture fx_ = new NavigatorFixture();
 
     @Before
     public void setUp() throws Exception {
-        fx_ = new NavigatorFixture();
         fx_.write("resource alpha Host name=alpha", "resource beta Host name=beta", "resource dns Service name=dns",
                 "resource mail Service name=mail", "lon Contains dns", "beta Runs mail");
     }
 
-    @After
-    public void tearDown() throws Exception {
-        fx_.close();
-    }
-
     private void start(String horizontal) throws Exception {
         FmkFUCommand command = fx_.command("ExplorerNavigator", "Resource=lon", "Relationship=Contains", "DefaultRelationshipToNavigate=Runs",
-                "MaxNumberOfDetailPanes=2", "IsHorizontalDetailPaneLayout=" + horizontal, "DefaultTitleForDetailPane1=Hosts",
+                "MaxNumberOfDetailPanes=2", "IsHorizontalDetailPaneLayout=" + horizontal, "DefaultTitleForDetailPane1= Hosts ",
                 "DefaultTitleForDetailPane2=Services");
         PfTypeSafeList infos = new PfTypeSafeList(FulExplorerResourceTypeInfo.class);
         infos.add(new FulExplorerResourceTypeInfo(new McrID("Site"), 0, null, new McrID[] {new McrID("Host")}, null));
@@ -83,7 +78,7 @@ public class FulExplorerViewerTest {
         assertEquals("Services_\"London_\" dns", table(services));
 
         JTree tree = (JTree) NavigatorFixture.find(JTree.class);
-        tree.setSelectionPath(FulDefaultTreeViewerTest.path(tree, "beta"));
+        tree.setSelectionPath(NavigatorFixture.path(tree, "beta"));
         for (int i = 0; i < 100 && hosts.getTable().getRowCount() != 1; i++)
             Thread.sleep(100);
         assertEquals("Hosts_\"beta_\" mail", table(hosts));
