@@ -3,6 +3,4 @@ package com.syrerio.pf.fmk.external;
 
 public interface IFmkFUGUILoadable {
     void init(IFmkContext context, IFmkFUImpl implementation, Object initObject, IFmkFUGUIInitializer initializer);
-    void present();
-    void close();
 }

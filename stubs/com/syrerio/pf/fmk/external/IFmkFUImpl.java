@@ -4,5 +4,4 @@ package com.syrerio.pf.fmk.external;
 public interface IFmkFUImpl {
     void init(IFmkContext context);
     void processFUCommand(IFmkFUCommand command, IFmkContext context);
-    void destroy();
 }

@@ -7,7 +7,6 @@ package com.syrerio.pf.sc.external;
  */
 public interface IScSelectionSource {
     void addSelectionListener(IScSelectionListener listener);
-    void removeSelectionListener(IScSelectionListener listener);
     boolean isDynamicSelectionEnabled();
     void setDynamicSelectionEnabled(boolean enable);
 }
