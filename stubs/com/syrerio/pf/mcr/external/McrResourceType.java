@@ -1,17 +1,12 @@
 // Stand-in for the pf repository of definitions (com.syrerio.pf.mcr), written from our callers; no part of the product.
 package com.syrerio.pf.mcr.external;
 
-import java.util.Collections;
 import java.util.List;
 
 /** A resource type of the resource data, with the actions on its resources and the default one. */
 public class McrResourceType extends McrComponent {
     private final List actions_;
     private final McrAction defaultAction_;
-
-    public McrResourceType(McrID id, McrDisplayInfo displayInfo) {
-        this(id, displayInfo, Collections.EMPTY_LIST, null);
-    }
 
     public McrResourceType(McrID id, McrDisplayInfo displayInfo, List actions, McrAction defaultAction) {
         super(id, displayInfo);

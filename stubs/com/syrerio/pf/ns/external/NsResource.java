@@ -13,10 +13,6 @@ public class NsResource implements INsResource {
         type_ = type;
     }
 
-    public String getID() {
-        return id_;
-    }
-
     public McrID getResourceTypeID() {
         return type_;
     }

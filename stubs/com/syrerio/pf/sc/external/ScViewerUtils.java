@@ -204,10 +204,7 @@ public class ScViewerUtils {
 
     /** A responder to an action run from a viewer; the action's results are its response. */
     public abstract static class EScViewerActionResponder extends APfResponder {
-        private final IFmkContext context_;
-
         public EScViewerActionResponder(IFmkContext context) {
-            context_ = context;
         }
     }
 }

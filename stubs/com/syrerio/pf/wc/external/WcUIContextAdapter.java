@@ -7,7 +7,6 @@ import com.syrerio.pf.fmk.external.IFmkFUGUIInitializer;
 /** A GUI of the web console: the work area manager makes its page of its contributions (none here). */
 public class WcUIContextAdapter {
     private IFmkContext actionContext_;
-    private IFmkFUGUIInitializer guiInitializer_;
 
     public IFmkContext getActionContext() {
         return actionContext_;
@@ -17,8 +16,8 @@ public class WcUIContextAdapter {
         actionContext_ = context;
     }
 
+    /** Our GUIs hand it over in init; making their pages needs nothing of it. */
     public void setGuiInitializer(IFmkFUGUIInitializer initializer) {
-        guiInitializer_ = initializer;
     }
 
     public WcHeadContribution getHeadContribution(IWcServletContext context) {
