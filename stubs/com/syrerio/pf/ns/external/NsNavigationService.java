@@ -100,11 +100,6 @@ public class NsNavigationService implements INsEventConstants {
         return po == null ? new NsResource(id, null) : po.getResource();
     }
 
-    /** The presentation object of the resource of that id, or null. */
-    public synchronized INsPresentationObject getPresentationObject(String id) {
-        return (INsPresentationObject) resources_.get(id);
-    }
-
     /** The POList transient of the resources "id,id...". */
     public synchronized PfTypeSafeList getPresentationObjects(String ids) {
         PfTypeSafeList list = new PfTypeSafeList(INsPresentationObject.class);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.syrerio.pf.common.external.PfTypeSafeList;
 import com.syrerio.pf.fmk.external.FmkFUCommand;
-import com.syrerio.pf.ns.external.INsPresentationObject;
 import com.syrerio.pfdk.ful.navigation.NavigatorFixture;
 
 import javax.swing.JFrame;
@@ -68,8 +67,7 @@ public class FulSimpleNavigatorTest {
 
     @Test
     public void publishesTheSelectionOnlyWhenAsked() throws Exception {
-        final PfTypeSafeList selection = new PfTypeSafeList(INsPresentationObject.class);
-        selection.add(fx_.ns.getPresentationObject("beta"));
+        final PfTypeSafeList selection = fx_.ns.getPresentationObjects("beta");
         for (String publish : new String[] {"true", "false"}) {
             FmkFUCommand command = fx_.command("TableNavigator", "ResourceType=Host", "PublishSelection=" + publish);
             FulSimpleNavigator navigator = new FulSimpleNavigator() {

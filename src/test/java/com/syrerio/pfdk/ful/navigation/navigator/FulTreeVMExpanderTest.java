@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.syrerio.pf.mcr.external.IMcrServices;
 import com.syrerio.pf.mcr.external.McrID;
 import com.syrerio.pf.mcr.external.McrServices;
+import com.syrerio.pf.ns.external.INsPresentationObject;
 import com.syrerio.pf.ns.external.INsViewObject;
 import com.syrerio.pf.ns.external.NsViewObject;
 import com.syrerio.pfdk.ful.navigation.NavigatorFixture;
@@ -156,7 +157,7 @@ public class FulTreeVMExpanderTest {
         McrID type = ((McrServices) fx_.context.getService(IMcrServices.class)).getID("FulTreeViewModelType");
         expander.add(null, (FulTreeViewModel) navigator_.requestViewModelFromNS(fx_.context, fx_.ns.getResource("beta"), "Contains", type));
         FulTreeViewModel s3 = (FulTreeViewModel) navigator_.requestViewModelFromNS(fx_.context, fx_.ns.getResource("s3"), "Uses", type);
-        assertEquals("beta(s1,s2)", tree((TreeNode) expander.add(new NsViewObject(fx_.ns.getPresentationObject("s3")), s3).getRoot()));
+        assertEquals("beta(s1,s2)", tree((TreeNode) expander.add(new NsViewObject((INsPresentationObject) fx_.ns.getPresentationObjects("s3").get(0)), s3).getRoot()));
         assertEquals("[FWP1811]", fx_.messages.toString());
     }
 }
