@@ -2,8 +2,8 @@
 package com.syrerio.pf.mcr.external;
 
 /**
- * Names a definition: package, package version, component name and, optionally, its type.
- * The one-string form is "package/version/name[/type]" or a bare name (a resource type).
+ * Names a definition: package, package version, component name and, optionally, its type; or,
+ * by a bare name, a resource type or an action of the resource data.
  */
 public class McrID {
     private final String package_;
@@ -11,19 +11,8 @@ public class McrID {
     private final String name_;
     private final String type_;
 
-    public McrID(String id) {
-        String[] parts = id.split("/");
-        if (parts.length >= 3) {
-            package_ = parts[0];
-            version_ = parts[1];
-            name_ = parts[2];
-            type_ = parts.length > 3 ? parts[3] : null;
-        } else {
-            package_ = null;
-            version_ = null;
-            name_ = id;
-            type_ = null;
-        }
+    public McrID(String name) {
+        this(null, null, name, null);
     }
 
     public McrID(String packageName, String packageVersion, String componentName) {

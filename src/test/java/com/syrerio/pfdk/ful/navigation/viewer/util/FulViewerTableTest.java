@@ -57,7 +57,7 @@ public class FulViewerTableTest {
 
     // A table of the hosts with the columns "header:attribute" and the Boolean properties "NAME=value".
     private FulViewerTable table(String[] columns, String... properties) throws Exception {
-        INsViewModel vm = fx_.ns.requestViewModel(fx_.context, new McrID("Host"), null, new McrID("com.syrerio.pfdk.ful.impl/1.1.0/FulListViewModelType"));
+        INsViewModel vm = fx_.ns.requestViewModel(fx_.context, new McrID("Host"), null, new McrID("com.syrerio.pfdk.ful.impl", "1.1.0", "FulListViewModelType"));
         FulNavigationResult result = new FulNavigationResult(vm, (INsViewObject) vm.getElementAt(0));
         McrPropertyMap props = new McrPropertyMap();
         for (String p : properties) {

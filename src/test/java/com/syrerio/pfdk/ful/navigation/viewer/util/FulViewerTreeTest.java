@@ -66,7 +66,7 @@ public class FulViewerTreeTest {
     @Test
     public void showsOnlyTheNavigableObjectsWhenAskedAndFollowsTheViewModel() throws Exception {
         FulTreeViewModel vm = (FulTreeViewModel) fx_.ns.requestViewModel(fx_.context, fx_.ns.getResource("lon"), "Contains", null,
-                new McrID("com.syrerio.pfdk.ful.impl/1.1.0/FulTreeViewModelType"));
+                new McrID("com.syrerio.pfdk.ful.impl", "1.1.0", "FulTreeViewModelType"));
         INsViewObject www = (INsViewObject) node(vm.getRoot(), "www").getUserObject();
         www.setMoreNavigations(Boolean.TRUE);
         FulNavigationResult result = new FulNavigationResult(vm, www);
