@@ -16,22 +16,13 @@ public class FmkFUGUILoaderService implements IFmkFUGUILoaderService {
         String className = mcr.getDefinition(guiID, context.getFUDefGUIPlatform());
         if (className == null)
             throw new ClassNotFoundException("no " + context.getFUDefGUIPlatform() + " GUI defined for " + guiID);
-        IFmkFUGUILoadable gui;
-        try {
-            gui = (IFmkFUGUILoadable) Class.forName(className).getConstructor().newInstance();
-        } catch (NoSuchMethodException ex) {
-            throw new InstantiationException(className + " has no public constructor without arguments");
-        }
+        IFmkFUGUILoadable gui = (IFmkFUGUILoadable) Class.forName(className).newInstance();
         final String displayName = mcr.getDefinition(guiID, "displayName");
-        try {
-            gui.init(context, implementation, initObject, new IFmkFUGUIInitializer() {
-                public String getDisplayName() {
-                    return displayName;
-                }
-            });
-        } catch (RuntimeException ex) {
-            throw new InvocationTargetException(ex);
-        }
+        gui.init(context, implementation, initObject, new IFmkFUGUIInitializer() {
+            public String getDisplayName() {
+                return displayName;
+            }
+        });
         return gui;
     }
 }

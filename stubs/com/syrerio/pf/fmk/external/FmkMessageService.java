@@ -1,7 +1,6 @@
 // Stand-in for the pf framework (com.syrerio.pf.fmk), written from our callers; no part of the product.
 package com.syrerio.pf.fmk.external;
 
-import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.text.MessageFormat;
 import java.util.Arrays;
@@ -41,8 +40,6 @@ public class FmkMessageService implements IFmkMessageService {
 
     /** Shows the text to the user. */
     protected void display(IFmkContext context, final String text, final boolean isError, final Window parent) {
-        if (GraphicsEnvironment.isHeadless())
-            return;
         onEventThread(new Runnable() {
             public void run() {
                 JOptionPane.showMessageDialog(parent, text, "pf", isError ? JOptionPane.ERROR_MESSAGE : JOptionPane.INFORMATION_MESSAGE);
@@ -52,8 +49,6 @@ public class FmkMessageService implements IFmkMessageService {
 
     /** Asks the user to choose a button and answers its value, or null when none is chosen. */
     protected String decide(IFmkContext context, final String text, final FmkMessageServiceButtonInfo[] buttons) {
-        if (GraphicsEnvironment.isHeadless())
-            return null;
         final String[] labels = new String[buttons.length];
         String initial = null;
         for (int i = 0; i < buttons.length; i++) {

@@ -19,12 +19,8 @@ public class McrServices implements IMcrServices {
 
     public McrServices(String packageName) {
         package_ = packageName;
-        InputStream in = McrServices.class.getResourceAsStream("/" + packageName.replace('.', '/') + "/definitions.properties");
-        if (in == null)
-            throw new IllegalStateException("no definition data for " + packageName);
-        try {
+        try (InputStream in = McrServices.class.getResourceAsStream("/" + packageName.replace('.', '/') + "/definitions.properties")) {
             definitions_.load(in);
-            in.close();
         } catch (IOException ex) {
             throw new IllegalStateException("cannot read the definition data of " + packageName, ex);
         }
@@ -37,8 +33,6 @@ public class McrServices implements IMcrServices {
 
     /** An attribute of a component, or null. */
     public String getDefinition(McrID id, String attribute) {
-        if (id.getPackageName() != null && !id.getPackageName().equals(package_))
-            return null;
         return definitions_.getProperty(id.getComponentName() + "." + attribute);
     }
 
