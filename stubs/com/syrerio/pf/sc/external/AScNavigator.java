@@ -88,13 +88,11 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl {
 
     /** The session of the navigation service this navigator's view models are opened in. */
     public Object getSession() {
-        return actionContext_ == null ? null : actionContext_.getService(NsNavigationService.class);
+        return actionContext_.getService(NsNavigationService.class);
     }
 
     // A setting: the command's input property of that name, else the definition's attribute.
     private String setting(String property, String attribute) {
-        if (command_ == null)
-            return null;
         for (Iterator i = command_.getInputProperties().values().iterator(); i.hasNext();) {
             McrProperty p = (McrProperty) i.next();
             if (p.getName().getName().equals(property) && p.getValue() != null)
@@ -110,8 +108,8 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl {
     public String getNavigationType() {
         String type = setting("NavigationType", "navigationType");
         if (type == null)
-            type = command_ != null && (extractProperty("Resource", INsResource.class.getName(), command_) != null
-                    || extractProperty("POList", PfTypeSafeList.class.getName(), command_) != null) ? "Resource Based" : "ResourceType Based";
+            type = extractProperty("Resource", INsResource.class.getName(), command_) != null
+                    || extractProperty("POList", PfTypeSafeList.class.getName(), command_) != null ? "Resource Based" : "ResourceType Based";
         return type;
     }
 

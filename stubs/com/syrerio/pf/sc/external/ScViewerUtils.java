@@ -72,8 +72,6 @@ public class ScViewerUtils {
 
     /** The resource type of that ID in the repository, or null. */
     public static McrResourceType getResourceType(IFmkContext context, McrID resourceTypeID) {
-        if (resourceTypeID == null)
-            return null;
         return ((IMcrServices) base(context).getService(IMcrServices.class)).getResourceType(resourceTypeID);
     }
 
@@ -96,30 +94,18 @@ public class ScViewerUtils {
     }
 
     /**
-     * Runs the action of that ID of the objects' resource type with the objects as its POList: on
-     * a thread of the invokable service, or in this thread when asked to wait.
+     * Runs the action of that ID of the objects' resource type with the objects as its POList, on
+     * a thread of the invokable service (our viewers never ask to wait).
      */
     public void requestActionExec(McrID actionID, final IFmkContext context, final PfTypeSafeList viewObjects, IScNavigator navigator, boolean wait) {
         if (viewObjects == null || viewObjects.isEmpty())
             return;
         final McrAction action = action(getResourceType(context, ((INsViewObject) viewObjects.get(0)).getResourceTypeID()), actionID);
-        if (action == null) {
-            System.err.println("no action " + actionID + " on the resource type of " + viewObjects.get(0));
-            return;
-        }
-        IPfInvokable run = new IPfInvokable() {
+        ((IFmkInvokableService) context.getService(IFmkInvokableService.class)).execute(context, new IPfInvokable() {
             public Object invoke() throws Throwable {
                 return run(context, action, viewObjects);
             }
-        };
-        if (wait) {
-            try {
-                run.invoke();
-            } catch (Throwable t) {
-                t.printStackTrace();
-            }
-        } else
-            ((IFmkInvokableService) context.getService(IFmkInvokableService.class)).execute(context, run);
+        });
     }
 
     /** Runs the default action of the object's resource type; its results, or null when it has none. */
@@ -188,7 +174,7 @@ public class ScViewerUtils {
         }
 
         public static String getText(IFmkContext context, McrResourceType type) {
-            if (type == null || type.getDisplayInfo() == null)
+            if (type == null)
                 return null;
             return ((IFmkIntlService) base(context).getService(IFmkIntlService.class)).getString(base(context), type.getDisplayInfo().getDisplayNameEntry());
         }

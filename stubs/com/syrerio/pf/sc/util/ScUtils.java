@@ -3,12 +3,10 @@ package com.syrerio.pf.sc.util;
 
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkIntlService;
-import com.syrerio.pf.fmk.services.FmkIntlService;
 
 public class ScUtils {
     /** The key's text in the bundle, through the context's intl service; null if missing. */
     public static String getNLSString(IFmkContext context, String bundleName, String key) {
-        IFmkIntlService intl = context == null ? null : (IFmkIntlService) context.getService(IFmkIntlService.class);
-        return intl != null ? intl.getString(context, bundleName, key) : FmkIntlService.getString(bundleName, key);
+        return ((IFmkIntlService) context.getService(IFmkIntlService.class)).getString(context, bundleName, key);
     }
 }
