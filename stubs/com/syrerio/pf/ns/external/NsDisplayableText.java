@@ -14,8 +14,7 @@ public class NsDisplayableText {
     }
 
     public String getText(IFmkContext context) {
-        IFmkIntlService intl = context == null ? null : (IFmkIntlService) context.getService(IFmkIntlService.class);
-        return intl == null ? entry_.getDefaultText() : intl.getString(context, entry_);
+        return ((IFmkIntlService) context.getService(IFmkIntlService.class)).getString(context, entry_);
     }
 
     public String toString() {

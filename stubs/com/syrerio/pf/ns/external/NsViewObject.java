@@ -20,7 +20,7 @@ public class NsViewObject implements INsViewObject {
     }
 
     public String getDisplayName(IFmkContext context) {
-        return po_ instanceof NsPresentationObject ? ((NsPresentationObject) po_).getDisplayName(context) : String.valueOf(po_);
+        return ((NsPresentationObject) po_).getDisplayName(context);
     }
 
     public INsPresentationObject getPresentationObject() {
@@ -32,7 +32,7 @@ public class NsViewObject implements INsViewObject {
     }
 
     public McrID getResourceTypeID() {
-        return getResource() == null ? null : getResource().getResourceTypeID();
+        return po_.getResource().getResourceTypeID();
     }
 
     public boolean hasMoreNavigations() {
