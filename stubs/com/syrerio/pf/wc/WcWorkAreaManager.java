@@ -108,20 +108,17 @@ public class WcWorkAreaManager implements IWcWorkAreaManager {
             return;
         }
         WcServletContext context = new WcServletContext(request, response);
-        IFmkMessageService service = page == null ? null : (IFmkMessageService) page.getActionContext().getService(IFmkMessageService.class);
-        WcMessageService messages = service instanceof WcMessageService ? (WcMessageService) service : null;
+        WcMessageService messages = page == null ? null : (WcMessageService) page.getActionContext().getService(IFmkMessageService.class);
         String action = request.getParameter(WcActionURL.ACTION);
         String choice = request.getParameter(DECISION);
         if (page != null && (action != null || choice != null)) {
             try {
-                if (choice != null && messages != null)
+                if (choice != null)
                     messages.choose(choice);
-                else if (action != null)
+                else
                     call(page.getActionURLs(context), action, context);
-                if (caller_ != null && messages != null)
+                if (caller_ != null)
                     messages.await(caller_);
-                else if (caller_ != null)
-                    caller_.join();
             } catch (InterruptedException ex) {
                 Thread.currentThread().interrupt();
             }
@@ -137,8 +134,7 @@ public class WcWorkAreaManager implements IWcWorkAreaManager {
                 html.append("<title>").append(escape(title.getTitle())).append("</title>\n");
             WcBodyContribution body = page.getBodyContribution(context);
             html.append("</head><body").append(body == null || body.getAttributes() == null ? "" : " " + body.getAttributes()).append(">\n");
-            if (messages != null)
-                html.append(messages.takeHTML(request.getRequestURL().toString()));
+            html.append(messages.takeHTML(request.getRequestURL().toString()));
             if (body != null && body.getContent() != null)
                 html.append(body.getContent());
         }

@@ -52,16 +52,11 @@ public class UilTivoliTreeUI extends BasicTreeUI {
         };
     }
 
-    /** Selects the clicked node. */
+    /** The hooks of the clicks, for a subclass (ours is FulViewerTree's tree UI). */
     protected void handleLeftMouseSingleClick(TreePath path, MouseEvent e, boolean onNode) {
-        if (onNode)
-            tree.setSelectionPath(path);
     }
 
-    /** Expands or collapses the clicked node. */
     protected void handleLeftMouseDoubleClick(TreePath path, MouseEvent e, boolean onNode) {
-        if (onNode)
-            toggleExpandState(path);
     }
 
     protected void handleRightMouseSingleClick(TreePath path, MouseEvent e, boolean onNode) {

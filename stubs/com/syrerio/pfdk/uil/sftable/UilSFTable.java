@@ -8,7 +8,6 @@ import java.util.regex.Pattern;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.RowFilter;
-import javax.swing.RowSorter;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
@@ -65,9 +64,7 @@ public class UilSFTable extends JTable {
 
     /** Shows only the rows whose cell in this model column contains the text; "" shows all. */
     public void setFilter(int modelColumn, String text) {
-        RowSorter sorter = getRowSorter();
-        if (sorter instanceof TableRowSorter)
-            ((TableRowSorter) sorter).setRowFilter(text.length() == 0 ? null
-                    : RowFilter.regexFilter("(?i)" + Pattern.quote(text), new int[] {modelColumn}));
+        ((TableRowSorter) getRowSorter()).setRowFilter(text.length() == 0 ? null
+                : RowFilter.regexFilter("(?i)" + Pattern.quote(text), new int[] {modelColumn}));
     }
 }

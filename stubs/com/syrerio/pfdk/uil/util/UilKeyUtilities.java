@@ -33,11 +33,10 @@ public class UilKeyUtilities {
         }
     }
 
+    /** Unbinds the keys bound in the input map of the focused component (JComponent.WHEN_FOCUSED, as our files bind them). */
     public static void unregisterCutCopyPasteKeyboardActions(JComponent component) {
-        int[] conditions = {JComponent.WHEN_FOCUSED, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, JComponent.WHEN_IN_FOCUSED_WINDOW};
         for (int i = 0; i < KEYS.length; i++) {
-            for (int c = 0; c < conditions.length; c++)
-                component.getInputMap(conditions[c]).remove(KeyStroke.getKeyStroke(KEYS[i], InputEvent.CTRL_DOWN_MASK));
+            component.getInputMap().remove(KeyStroke.getKeyStroke(KEYS[i], InputEvent.CTRL_DOWN_MASK));
             component.getActionMap().remove(COMMANDS[i]);
         }
     }
