@@ -6,6 +6,7 @@ import com.syrerio.pf.mcr.external.McrProperty;
 import com.syrerio.pf.mcr.external.McrPropertyMap;
 
 import java.util.Iterator;
+import java.util.Map;
 
 /** A command to an FU: its input properties and transients, and after it ran, its results. */
 public class FmkFUCommand implements IFmkFUCommand, IFmkActionResults {
@@ -39,12 +40,7 @@ public class FmkFUCommand implements IFmkFUCommand, IFmkActionResults {
     }
 
     public McrProperty getInputProperty(String name) {
-        for (Iterator i = inputProperties_.values().iterator(); i.hasNext();) {
-            McrProperty property = (McrProperty) i.next();
-            if (property.getName().getName().equals(name))
-                return property;
-        }
-        return null;
+        return find(inputProperties_, name);
     }
 
     public FmkTransientMap getInputTransients() {
@@ -56,10 +52,15 @@ public class FmkFUCommand implements IFmkFUCommand, IFmkActionResults {
     }
 
     public FmkTransient getInputTransient(String name) {
-        for (Iterator i = inputTransients_.values().iterator(); i.hasNext();) {
-            FmkTransient input = (FmkTransient) i.next();
-            if (input.getName().getName().equals(name))
-                return input;
+        return (FmkTransient) find(inputTransients_, name);
+    }
+
+    // The property or transient of that name, of whatever type, or null.
+    private static McrProperty find(Map map, String name) {
+        for (Iterator i = map.values().iterator(); i.hasNext();) {
+            McrProperty property = (McrProperty) i.next();
+            if (property.getName().getName().equals(name))
+                return property;
         }
         return null;
     }

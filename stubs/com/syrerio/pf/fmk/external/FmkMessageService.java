@@ -66,7 +66,8 @@ public class FmkMessageService implements IFmkMessageService {
         return chosen[0] < 0 ? null : buttons[chosen[0]].getValue();
     }
 
-    private static void onEventThread(Runnable runnable) {
+    /** Runs it on the event thread and waits for it (the Java console's work area does so too). */
+    public static void onEventThread(Runnable runnable) {
         if (SwingUtilities.isEventDispatchThread()) {
             runnable.run();
             return;

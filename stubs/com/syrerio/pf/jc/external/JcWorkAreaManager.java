@@ -1,6 +1,8 @@
 // Stand-in for the pf Java console (com.syrerio.pf.jc), written from our callers; no part of the product.
 package com.syrerio.pf.jc.external;
 
+import com.syrerio.pf.fmk.external.FmkMessageService;
+
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.Window;
@@ -15,7 +17,6 @@ import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.JScrollPane;
 import javax.swing.RootPaneContainer;
-import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 /**
@@ -27,7 +28,7 @@ public class JcWorkAreaManager implements IJcWorkAreaManager {
     private final Map windows_ = new HashMap();
 
     public void present(final IJcUIContext context) {
-        onEventThread(new Runnable() {
+        FmkMessageService.onEventThread(new Runnable() {
             public void run() {
                 JFrame frame = new JFrame();
                 frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -38,7 +39,7 @@ public class JcWorkAreaManager implements IJcWorkAreaManager {
 
     /** Shows the context in a modal window and returns when it is closed. */
     public void presentAndWait(final IJcUIContext context) {
-        onEventThread(new Runnable() {
+        FmkMessageService.onEventThread(new Runnable() {
             public void run() {
                 JDialog dialog = new JDialog((Window) null, java.awt.Dialog.ModalityType.APPLICATION_MODAL);
                 dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -48,7 +49,7 @@ public class JcWorkAreaManager implements IJcWorkAreaManager {
     }
 
     public void close(final IJcUIContext context) {
-        onEventThread(new Runnable() {
+        FmkMessageService.onEventThread(new Runnable() {
             public void run() {
                 Window window = (Window) windows_.remove(context);
                 if (window != null) {
@@ -95,17 +96,5 @@ public class JcWorkAreaManager implements IJcWorkAreaManager {
         window.setSize(640, 480);
         window.setLocationByPlatform(true);
         window.setVisible(true);
-    }
-
-    private static void onEventThread(Runnable runnable) {
-        if (SwingUtilities.isEventDispatchThread()) {
-            runnable.run();
-            return;
-        }
-        try {
-            SwingUtilities.invokeAndWait(runnable);
-        } catch (Exception ex) {
-            throw new IllegalStateException(ex);
-        }
     }
 }

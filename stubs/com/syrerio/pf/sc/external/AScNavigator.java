@@ -4,7 +4,6 @@ package com.syrerio.pf.sc.external;
 import com.syrerio.pf.common.external.APfResponder;
 import com.syrerio.pf.common.external.IPfInvokable;
 import com.syrerio.pf.common.external.PfTypeSafeList;
-import com.syrerio.pf.fmk.external.FmkTransient;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkFUCommand;
 import com.syrerio.pf.fmk.external.IFmkFUGUILoadable;
@@ -93,11 +92,9 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl {
 
     // A setting: the command's input property of that name, else the definition's attribute.
     private String setting(String property, String attribute) {
-        for (Iterator i = command_.getInputProperties().values().iterator(); i.hasNext();) {
-            McrProperty p = (McrProperty) i.next();
-            if (p.getName().getName().equals(property) && p.getValue() != null)
-                return p.getValue().toString();
-        }
+        McrProperty p = command_.getInputProperty(property);
+        if (p != null && p.getValue() != null)
+            return p.getValue().toString();
         return mcr().getDefinition(command_.getFUDefinitionID(), attribute);
     }
 
@@ -144,24 +141,15 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl {
      * of that type (a class name); else null.
      */
     public Object extractProperty(String name, String type, IFmkFUCommand command) {
-        List values = new ArrayList();
-        for (Iterator i = command.getInputProperties().values().iterator(); i.hasNext();) {
-            McrProperty p = (McrProperty) i.next();
-            if (p.getName().getName().equals(name))
-                values.add(p.getValue());
-        }
-        for (Iterator i = command.getInputTransients().values().iterator(); i.hasNext();) {
-            FmkTransient t = (FmkTransient) i.next();
-            if (t.getName().getName().equals(name))
-                values.add(t.getValue());
-        }
+        List values = new ArrayList(command.getInputProperties().values());
+        values.addAll(command.getInputTransients().values());
         for (Iterator i = values.iterator(); i.hasNext();) {
-            Object value = i.next();
+            McrProperty p = (McrProperty) i.next();
             try {
-                if (value != null && Class.forName(type).isInstance(value))
-                    return value;
+                if (p.getName().getName().equals(name) && p.getValue() != null && Class.forName(type).isInstance(p.getValue()))
+                    return p.getValue();
             } catch (ClassNotFoundException ex) {
-                return value;
+                return p.getValue();
             }
         }
         return null;
