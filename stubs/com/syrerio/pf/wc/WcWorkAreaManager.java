@@ -20,10 +20,8 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.server.handler.StatisticsHandler;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
-import org.eclipse.jetty.util.thread.QueuedThreadPool;
 
 /**
  * The web console's work area: an embedded Jetty on localhost serves at /pf/N the page of the
@@ -39,12 +37,9 @@ public class WcWorkAreaManager implements IWcWorkAreaManager {
     private volatile Thread caller_;
 
     public WcWorkAreaManager(int port) {
-        if (System.getProperty("org.eclipse.jetty.LEVEL") == null)
-            System.setProperty("org.eclipse.jetty.LEVEL", Boolean.getBoolean("pf.trace") ? "INFO" : "WARN");
+        System.setProperty("org.eclipse.jetty.LEVEL", Boolean.getBoolean("pf.trace") ? "INFO" : "WARN"); // Jetty logs as pf does
         System.setProperty("org.eclipse.jetty.util.log.announce", String.valueOf(Boolean.getBoolean("pf.trace")));
-        QueuedThreadPool threads = new QueuedThreadPool();
-        threads.setDaemon(true);
-        server_ = new Server(threads);
+        server_ = new Server();
         ServerConnector connector = new ServerConnector(server_);
         connector.setHost("localhost");
         connector.setPort(port);
@@ -55,10 +50,7 @@ public class WcWorkAreaManager implements IWcWorkAreaManager {
                 serve(request, response);
             }
         }), "/pf/*");
-        StatisticsHandler requests = new StatisticsHandler(); // lets stop wait for the requests being served
-        requests.setHandler(handler);
-        server_.setHandler(requests);
-        server_.setStopTimeout(2000);
+        server_.setHandler(handler);
         try {
             server_.start();
         } catch (Exception ex) {
