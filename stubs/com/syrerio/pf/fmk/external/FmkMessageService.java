@@ -39,7 +39,7 @@ public class FmkMessageService implements IFmkMessageService {
         return decide(context, text, buttons);
     }
 
-    /** Shows the text to the user. */
+    /** Shows the text to the user in a dialog; without a display, standard error has it. */
     protected void display(IFmkContext context, final String text, final boolean isError, final Window parent) {
         if (GraphicsEnvironment.isHeadless())
             return;
@@ -52,8 +52,6 @@ public class FmkMessageService implements IFmkMessageService {
 
     /** Asks the user to choose a button and answers its value, or null when none is chosen. */
     protected String decide(IFmkContext context, final String text, final FmkMessageServiceButtonInfo[] buttons) {
-        if (GraphicsEnvironment.isHeadless())
-            return null;
         final String[] labels = new String[buttons.length];
         String initial = null;
         for (int i = 0; i < buttons.length; i++) {
@@ -71,7 +69,8 @@ public class FmkMessageService implements IFmkMessageService {
         return chosen[0] < 0 ? null : buttons[chosen[0]].getValue();
     }
 
-    private static void onEventThread(Runnable runnable) {
+    /** Runs it on the event thread and waits for it (the Java console's work area does so too). */
+    public static void onEventThread(Runnable runnable) {
         if (SwingUtilities.isEventDispatchThread()) {
             runnable.run();
             return;

@@ -79,8 +79,9 @@ public class FulExplorerViewerTest {
 
         JTree tree = (JTree) NavigatorFixture.find(JTree.class);
         tree.setSelectionPath(NavigatorFixture.path(tree, "beta"));
-        for (int i = 0; i < 100 && hosts.getTable().getRowCount() != 1; i++)
+        for (int i = 0; i < 100 && !table(hosts).equals("Hosts_\"beta_\" mail"); i++)
             Thread.sleep(100);
+        NavigatorFixture.edt(new Runnable() { public void run() {} });
         assertEquals("Hosts_\"beta_\" mail", table(hosts));
         assertEquals(hosts, ((JPanel) explorer.getRightComponent()).getComponent(0));
 

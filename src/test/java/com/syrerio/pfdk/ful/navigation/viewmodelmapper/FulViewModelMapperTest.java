@@ -34,8 +34,8 @@ import org.junit.Test;
 
 /** Jobs 7 and 8: the navigation service's view models through our mappers, as the navigators ask for them. */
 public class FulViewModelMapperTest {
-    private static final McrID LIST = new McrID("com.syrerio.pfdk.ful.impl/1.1.0/FulListViewModelType"),
-            TREE = new McrID("com.syrerio.pfdk.ful.impl/1.1.0/FulTreeViewModelType");
+    private static final McrID LIST = new McrID("com.syrerio.pfdk.ful.impl", "1.1.0", "FulListViewModelType"),
+            TREE = new McrID("com.syrerio.pfdk.ful.impl", "1.1.0", "FulTreeViewModelType");
     @Rule
     public final NavigatorFixture fx_ = new NavigatorFixture();
     private IFmkContext context_;
