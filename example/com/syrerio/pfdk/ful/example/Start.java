@@ -50,20 +50,22 @@ public class Start {
         String resourceTypeInfos = (String) properties.remove("ResourceTypeInfoList");
         FmkFUCommand command = context.createCommand(args[first], null, properties);
         if (poList != null)
-            command.putInputTransient(new FmkTransient(new McrPropertyName("POList", "com.syrerio.pf.common.external.PfTypeSafeList"),
-                    ((NsNavigationService) context.getService(NsNavigationService.class)).getPresentationObjects(poList)));
+            putList(command, "POList", ((NsNavigationService) context.getService(NsNavigationService.class)).getPresentationObjects(poList));
         if (columns != null)
-            command.putInputTransient(new FmkTransient(new McrPropertyName("TableColumnInfoList", "com.syrerio.pf.common.external.PfTypeSafeList"),
-                    columnInfos(columns)));
+            putList(command, "TableColumnInfoList", columnInfos(columns));
         if (resourceTypeInfos != null)
-            command.putInputTransient(new FmkTransient(new McrPropertyName("ResourceTypeInfoList", "com.syrerio.pf.common.external.PfTypeSafeList"),
-                    resourceTypeInfos(resourceTypeInfos)));
+            putList(command, "ResourceTypeInfoList", resourceTypeInfos(resourceTypeInfos));
         context.run(command);
         System.out.println("Completion value: " + command.getCompletionValue());
         for (Iterator i = command.getOutputTransients().values().iterator(); i.hasNext();)
             System.out.println("Output transient: " + i.next());
         if (web)
             ((WcWorkAreaManager) context.getService(IWcWorkAreaManager.class)).join();
+    }
+
+    /** Puts the list in as the input transient of that name. */
+    static void putList(FmkFUCommand command, String name, PfTypeSafeList list) {
+        command.putInputTransient(new FmkTransient(new McrPropertyName(name, PfTypeSafeList.class.getName()), list));
     }
 
     /** The TableColumnInfoList transient of "header:attribute,...": a column of text per attribute. */
