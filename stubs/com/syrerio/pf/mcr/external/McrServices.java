@@ -4,6 +4,7 @@ package com.syrerio.pf.mcr.external;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
 
@@ -41,7 +42,14 @@ public class McrServices implements IMcrServices {
         return getDefinition(fuID, "property." + property);
     }
 
+    /** An action of a resource type (the resource data's), else one of the definition data. */
     public McrAction getAction(McrID actionID, String platform) {
+        for (Iterator t = resourceTypes_.values().iterator(); t.hasNext();)
+            for (Iterator a = ((McrResourceType) t.next()).getActions().iterator(); a.hasNext();) {
+                McrAction action = (McrAction) a.next();
+                if (action.getID().equals(actionID))
+                    return action;
+            }
         String name = getDefinition(actionID, "displayName");
         return new McrAction(actionID, name == null ? null : new McrDisplayInfo(new McrCatalogEntry(null, null, name)));
     }
