@@ -218,7 +218,8 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl {
 
     /**
      * Loads the viewer the navigator's definition names through the GUI loader, with the init
-     * object, and returns it; null if it cannot be loaded.
+     * object, and returns it; null if it cannot be loaded, and then the navigator is destroyed, as no
+     * viewer will close the view models it opened.
      */
     public IScFUGUI loadViewers(IFmkContext context, IScNavigator navigator, Object initObject) {
         String viewer = setting("Viewer", "viewer");
@@ -234,6 +235,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl {
             return (IScFUGUI) gui;
         } catch (Exception ex) {
             System.err.println("the viewer " + viewer + " cannot be loaded: " + (ex.getCause() != null ? ex.getCause() : ex));
+            destroy();
             return null;
         }
     }

@@ -49,5 +49,6 @@ public class FulSimpleNavigatorTest {
                 + "SC0003E Unknown Navigation Type: the navigation type is neither \"ResourceType Based\" nor \"Resource Based\"., "
                 + "SC0004E The viewer of the navigator cannot be loaded.]", fx_.messages.toString());
         assertNull(NavigatorFixture.find(JTable.class));
+        assertEquals(0, fx_.ns.getOpenViewModels().size()); // no view model keeps the program running
     }
 }
