@@ -1207,7 +1207,7 @@ public class FulExplorerViewer extends AFulViewer implements IFulViewerComponent
     
             //If the number of panes is less than 1 or we have leftover VO's in the
             //combined list, then set them to the first table
-            if(numOfPanes == 0 || combinedVOList.size() > 0){
+            if(numOfPanes == 0 || combinedVOList.size() > 0 || tableVOLists[0] == null){
                 if( tableVOLists[0] != null ){
                     Iterator iter = combinedVOList.iterator();
                     Object vo;

@@ -16,6 +16,7 @@ import com.syrerio.pfdk.ful.navigation.viewer.util.FulViewerTree;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.FocusEvent;
+import java.util.Arrays;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -39,13 +40,14 @@ public class FulExplorerViewerTest {
                 "resource mail Service name=mail", "lon Contains dns", "beta Runs mail");
     }
 
-    private void start(String horizontal) throws Exception {
+    private void start(String horizontal, FulExplorerResourceTypeInfo... more) throws Exception {
         FmkFUCommand command = fx_.command("ExplorerNavigator", "Resource=lon", "Relationship=Contains", "DefaultRelationshipToNavigate=Runs",
                 "MaxNumberOfDetailPanes=2", "IsHorizontalDetailPaneLayout=" + horizontal, "DefaultTitleForDetailPane1= Hosts ",
                 "DefaultTitleForDetailPane2=Services");
         PfTypeSafeList infos = new PfTypeSafeList(FulExplorerResourceTypeInfo.class);
         infos.add(new FulExplorerResourceTypeInfo(new McrID("Site"), 0, null, new McrID[] {new McrID("Host")}, null));
         infos.add(new FulExplorerResourceTypeInfo(new McrID("Site"), 1, null, new McrID[] {new McrID("Service")}, null));
+        infos.addAll(Arrays.asList(more));
         command.putInputTransient(new FmkTransient(new McrPropertyName("ResourceTypeInfoList", PfTypeSafeList.class.getName()), infos));
         fx_.run(command);
     }
@@ -64,12 +66,21 @@ public class FulExplorerViewerTest {
 
     @Test
     public void showsTheChildrenOfTheSelectedNodeInTheTablesOfItsTypeAndExpandsWhatCanBeNavigatedFurther() throws Exception {
-        start("true");
-        JSplitPane details = (JSplitPane) ((JPanel) ((JSplitPane) NavigatorFixture.find(JSplitPane.class)).getRightComponent()).getComponent(0);
+        // a tree type whose only info is for pane 1: its children are in the second table, the first is empty
+        start("true", new FulExplorerResourceTypeInfo(new McrID("Host"), 1, null, new McrID[] {new McrID("Service")}, null));
+        JSplitPane explorer = (JSplitPane) NavigatorFixture.find(JSplitPane.class);
+        JSplitPane details = (JSplitPane) ((JPanel) explorer.getRightComponent()).getComponent(0);
         assertEquals(JSplitPane.HORIZONTAL_SPLIT, details.getOrientation());
+        JTree tree = (JTree) NavigatorFixture.find(JTree.class);
+        tree.setSelectionPath(NavigatorFixture.path(tree, "alpha"));
+        NavigatorFixture.edt(new Runnable() { public void run() {} });
+        assertEquals(details, ((JPanel) explorer.getRightComponent()).getComponent(0));
+        assertEquals("Hosts_\"alpha_\"", table((FulViewerTable) details.getLeftComponent()));
+        assertEquals("Services_\"alpha_\" www db", table((FulViewerTable) details.getRightComponent()));
+        fx_.messages.clear(); // FWP1814E: the first table has no objects
         fx_.closeWindows();
         start("false");
-        JSplitPane explorer = (JSplitPane) NavigatorFixture.find(JSplitPane.class);
+        explorer = (JSplitPane) NavigatorFixture.find(JSplitPane.class);
         assertTrue(explorer.getLeftComponent() instanceof FulViewerTree && explorer.getDividerLocation() > 100);
         details = (JSplitPane) ((JPanel) explorer.getRightComponent()).getComponent(0);
         assertEquals(JSplitPane.VERTICAL_SPLIT, details.getOrientation());
@@ -77,7 +88,7 @@ public class FulExplorerViewerTest {
         assertEquals("Hosts_\"London_\" alpha beta", table(hosts));
         assertEquals("Services_\"London_\" dns", table(services));
 
-        JTree tree = (JTree) NavigatorFixture.find(JTree.class);
+        tree = (JTree) NavigatorFixture.find(JTree.class);
         tree.setSelectionPath(NavigatorFixture.path(tree, "beta"));
         for (int i = 0; i < 100 && !table(hosts).equals("Hosts_\"beta_\" mail"); i++)
             Thread.sleep(100);
