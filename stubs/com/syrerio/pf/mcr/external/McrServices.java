@@ -44,12 +44,11 @@ public class McrServices implements IMcrServices {
 
     /** An action of a resource type (the resource data's), else one of the definition data. */
     public McrAction getAction(McrID actionID, String platform) {
-        for (Iterator t = resourceTypes_.values().iterator(); t.hasNext();)
-            for (Iterator a = ((McrResourceType) t.next()).getActions().iterator(); a.hasNext();) {
-                McrAction action = (McrAction) a.next();
-                if (action.getID().equals(actionID))
-                    return action;
-            }
+        for (Iterator t = resourceTypes_.values().iterator(); t.hasNext();) {
+            McrAction action = ((McrResourceType) t.next()).getAction(actionID);
+            if (action != null)
+                return action;
+        }
         String name = getDefinition(actionID, "displayName");
         return new McrAction(actionID, name == null ? null : new McrDisplayInfo(new McrCatalogEntry(null, null, name)));
     }

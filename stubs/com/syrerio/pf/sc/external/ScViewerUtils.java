@@ -124,13 +124,7 @@ public class ScViewerUtils {
     }
 
     static McrAction action(McrResourceType type, McrID actionID) {
-        if (type != null)
-            for (Iterator i = type.getActions().iterator(); i.hasNext();) {
-                McrAction action = (McrAction) i.next();
-                if (action.getID().equals(actionID))
-                    return action;
-            }
-        return null;
+        return type == null ? null : type.getAction(actionID);
     }
 
     // Runs the action's FU with its properties and the objects' presentation objects as POList.
