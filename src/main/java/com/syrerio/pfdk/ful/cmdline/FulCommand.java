@@ -245,6 +245,7 @@ public class FulCommand
                                                null,
                                                ioex);
 
+                p.destroy();
                 throw new IOException(ioex.getMessage()
                                       + " : error while trying to write"
                                       + " initialInput " + initialInput_);

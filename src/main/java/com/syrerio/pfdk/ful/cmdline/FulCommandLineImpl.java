@@ -42,7 +42,6 @@ public class FulCommandLineImpl implements IFmkFUImpl
     private static final String RAS_METHOD_DOSUBSTITUTIONS = "doSubstitutions";        //$NON-NLS-1$
 
     private boolean echoInput_ = true;
-    private BufferedInputStream bisStdErr_;
 
     private INsPresentationObject currentPO_ = null;
     private IFmkContext fmkContext_ = null;
@@ -250,7 +249,8 @@ public class FulCommandLineImpl implements IFmkFUImpl
     // @param substitutionMethod       The method to be called when a
     //                                 token-delimited string is to be substituted.
     // @param preserveEscapesAndQuotes If true, escapes and quotes are kept and
-    //                                 substituted values are wrapped in quotes;
+    //                                 substituted values are wrapped in quotes
+    //                                 (their own escaped outside the quotes);
     //                                 otherwise they are removed.
     // @param tokenChar                The character that delimits a token to be
     //                                 substituted.
@@ -323,9 +323,10 @@ public class FulCommandLineImpl implements IFmkFUImpl
                         else
                         {
                             // When escapes and quotes are preserved, the
-                            // substituted value is quoted.
+                            // substituted value is quoted; its own escapes and
+                            // quotes are escaped outside the quotes.
                             if (preserveEscapesAndQuotes)
-                                substString = genericQuoteChar + substString + genericQuoteChar;
+                                substString = genericQuoteChar + substString.replaceAll("([\\\\\"])", "\"\\\\$1\"") + genericQuoteChar;
                             staticPortion += substString;
                         }
                     }
@@ -645,15 +646,16 @@ public class FulCommandLineImpl implements IFmkFUImpl
         try
         {
             Process aProc = aFuCC.execute();
+            aProc.getOutputStream().close(); // no input follows the initial input
             
             BufferedInputStream bis = new BufferedInputStream(aProc.getInputStream());
-            bisStdErr_ = new BufferedInputStream(aProc.getErrorStream());
+            final BufferedInputStream bisStdErr = new BufferedInputStream(aProc.getErrorStream());
 
             invokableLoader.execute(context, new IPfInvokable()
                 {
                     public Object invoke() throws Throwable
                     {
-                        soakStream(bisStdErr_);
+                        soakStream(bisStdErr);
                         return null;
                     }
                 }

@@ -304,6 +304,7 @@ public class FulCommandLineImplGui implements IFmkFUGUILoadable, IScFUGUI, Actio
             {
                 commandInput.close();
                 commandError.close();
+                commandProcess_.getOutputStream().close();
             }
             catch(IOException ex)
             {
@@ -311,7 +312,7 @@ public class FulCommandLineImplGui implements IFmkFUGUILoadable, IScFUGUI, Actio
                         RAS_CLASS_NAME,
                         ras_method,
                         traceLevel,
-                        "IOException when trying to close the input and error streams",
+                        "IOException when trying to close the input, error and output streams",
                         null,
                         null,
                         ex );

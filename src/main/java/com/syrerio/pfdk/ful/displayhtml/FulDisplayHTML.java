@@ -180,8 +180,7 @@ public class FulDisplayHTML implements IFmkFUImpl
 		else
 		{
 			debug("Show url: " + url);
-			showDisplayHTMLGUI(command.getActionID(), url, lservice, context);
-			err = false;
+			err = ! showDisplayHTMLGUI(command.getActionID(), url, lservice, context);
 		}
 
 		command.setCompletionValue(err ? 1 : 0);
@@ -191,8 +190,9 @@ public class FulDisplayHTML implements IFmkFUImpl
 		((ILogger) TRACELOG_).exit(16640L, "FulDisplayHTML", PFUC_);
 	}
 
-	public void showDisplayHTMLGUI(McrID action, String urlString, IFmkFUGUILoaderService service, IFmkContext context)
+	public boolean showDisplayHTMLGUI(McrID action, String urlString, IFmkFUGUILoaderService service, IFmkContext context)
 	{
+		boolean shown = false;
 
 		if (((IGate) TRACELOG_).isLogging())
 			if (PfisLoggable.isLoggable((ILogger)TRACELOG_, 16512L))
@@ -252,6 +252,7 @@ public class FulDisplayHTML implements IFmkFUImpl
 						new FulDisplayHTMLModel(labelString, urlString));
 
 			((IScAsyncFUGUI) loadable).present();
+			shown = true;
 		}
 		catch (Exception loadException)
 		{
@@ -262,6 +263,7 @@ public class FulDisplayHTML implements IFmkFUImpl
 			if (PfisLoggable.isLoggable((ILogger)TRACELOG_, 16640L))
 		((ILogger) TRACELOG_).exit(16640L, "FulDisplayHTML", SDHG_);
 
+		return shown;
 	}
 
 	private static Class classForName(String className)

@@ -65,7 +65,8 @@ public class FulDisplayHTMLWebGUI extends WcUIContextAdapter implements IFmkFUGU
     
     
     public void close() {
-        wam_.close(this);
+        if (wam_ != null)
+            wam_.close(this);
         wam_ = null;
         this.displayHTMLModel_ = null;
         this.url_ = null;
@@ -95,7 +96,7 @@ public class FulDisplayHTMLWebGUI extends WcUIContextAdapter implements IFmkFUGU
     		    title = intlService.getString(context, (resourcesClass_ != null ? resourcesClass_ : (resourcesClass_ = loadClass("com.syrerio.pfdk.ful.nls.FulDisplayHTMLResources"))).getName(), "BROWSER");
             }
 		    titleContrib_ = new WcTitleContribution(title);
-        } else {            
+        } else if (title != null) {
             titleContrib_.updateTitle(title);
         }
         return titleContrib_;

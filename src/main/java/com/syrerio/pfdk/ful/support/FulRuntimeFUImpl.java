@@ -41,7 +41,8 @@ public class FulRuntimeFUImpl implements IFmkFUImpl {
 	 * Closes the GUI and drops the action context.
 	 */
 	public void destroy() {
-		((IScCloseable)myGUI_).close();
+		if (myGUI_ != null)
+			((IScCloseable)myGUI_).close();
 		actionContext_ = null;
 		return;
 	}

@@ -91,7 +91,7 @@ public class FulRuntimeWebGUI extends WcUIContextAdapter implements IFmkFUGUILoa
 	}  // close 
 
 	private Properties collectJVMProperties () {
-		Properties jvmProps = System.getProperties();
+		Properties jvmProps = (Properties) System.getProperties().clone();
 		Runtime runTime = Runtime.getRuntime();
 		date_.setTime(System.currentTimeMillis());
 		jvmProps.put ("System Time", date_);

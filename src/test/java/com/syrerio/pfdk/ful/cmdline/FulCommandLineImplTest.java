@@ -116,9 +116,10 @@ public class FulCommandLineImplTest {
     }
 
     // job 2: no window; the command runs to its end
-    @Test
+    @Test(timeout = 30000)
     public void withoutWindowTheCommandRuns() throws Exception {
         assertEquals("written", output("Commandline=echo written > " + out_).trim());
+        assertEquals("fed", output("Commandline=sort > " + out_, "InitialInput=fed").trim()); // its input ends after the initial input
         assertNull(find(JTextArea.class));
         assertTrue(messages_.isEmpty());
     }
@@ -140,12 +141,17 @@ public class FulCommandLineImplTest {
         assertEquals("[x  y][b  c]", output("Commandline=" + args_ + "%ful.test.words% \"b  c\""));
 
         out_.delete();
-        fx_.write("resource a Host name=one", "resource b Host \"name=two words\"");
+        fx_.write("resource a Host name=one", "resource b Host \"name=two words\"", "resource c Host name=C:\\");
         FmkFUCommand command = fx_.command("CommandLine", "ShowConsoleGui=false", "Command=" + args_ + "$name$ %ful.test.words%");
-        command.putInputTransient(new FmkTransient(new McrPropertyName("POList", PfTypeSafeList.class.getName()), fx_.ns.getPresentationObjects("a,b")));
+        command.putInputTransient(new FmkTransient(new McrPropertyName("POList", PfTypeSafeList.class.getName()), fx_.ns.getPresentationObjects("a,b,c")));
         fx_.run(command);
         assertEquals(0, command.getCompletionValue());
-        assertEquals("[one][x  y][two words][x  y]", new String(Files.readAllBytes(out_.toPath())));
+        assertEquals("[one][x  y][two words][x  y][C:\\][x  y]", new String(Files.readAllBytes(out_.toPath())));
+        out_.delete(); // the value's own escape stays in its quotes in the shell too
+        command = fx_.command("CommandLine", "ShowConsoleGui=false", "Commandline=" + args_ + "$name$ x");
+        command.putInputTransient(new FmkTransient(new McrPropertyName("POList", PfTypeSafeList.class.getName()), fx_.ns.getPresentationObjects("c")));
+        fx_.run(command);
+        assertEquals("[C:\\][x]", new String(Files.readAllBytes(out_.toPath())));
         assertTrue(messages_.isEmpty());
     }
 

@@ -25,6 +25,9 @@ public class FulDisplayHTMLWebTest {
         String page = console_.get("1");
         assertTrue(page, page.contains("<title>Display Web Page</title>"));
         assertTrue(page, page.contains("document.location=\"" + console_.manager.getURL().replace("/pf/", "/docs/page.html") + "\""));
+        FulDisplayHTMLWebGUI unshown = new FulDisplayHTMLWebGUI(); // closed before it is presented
+        unshown.init(console_.context, null, new FulDisplayHTMLModel(null, "docs/page.html"), null);
+        unshown.close();
     }
 
     /** No URL, no bundle, or a path that is no resource: FWP1803 and nothing shown. */

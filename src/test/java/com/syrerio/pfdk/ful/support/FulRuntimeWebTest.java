@@ -49,6 +49,7 @@ public class FulRuntimeWebTest {
             "<td>Session validity</td> <td>true</td>", "<td>Session creation time</td>"};
         for (int i = 0; i < parts.length; i++)
             assertTrue(parts[i], page_.contains(parts[i]));
+        assertNull(System.getProperties().get("System Time")); // the page's entries stay out of the system properties
         assertTrue(console_.get(link("Generate Info message")).contains("<p>INFO: "));
         assertTrue(console_.get(link("Generate Warning message")).contains("<p>WARNING: "));
         assertTrue(console_.get(link("Generate Error message")).contains("<p style=\"color:#C00000\">ERROR: "));
