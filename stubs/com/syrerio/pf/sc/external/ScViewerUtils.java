@@ -75,7 +75,7 @@ public class ScViewerUtils {
         return ((IMcrServices) base(context).getService(IMcrServices.class)).getResourceType(resourceTypeID);
     }
 
-    /** The context, or the console's base context for none (the table model passes none while it fills). */
+    /** The context, or the console's base context for none. */
     static IFmkContext base(IFmkContext context) {
         return context != null ? context : FmkBaseServicesLocator.getServiceBroker();
     }

@@ -667,6 +667,9 @@ public class FulExpandableTreeNavigator
             {
                 if (((FulListViewModel)vm).getSize() == 0) 
                 {
+                    // the empty view model goes nowhere: it is closed at once
+                    closeViewModelOnNS(vm);
+
                     // return a result for this node even though it has no children
                     DefaultMutableTreeNode nd = treeVMExpander_.findNode(obj);
                     navRes = new FulExpanderTreeDefActionResult(

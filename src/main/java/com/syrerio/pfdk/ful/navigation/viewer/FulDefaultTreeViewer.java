@@ -380,7 +380,7 @@ public class FulDefaultTreeViewer extends AFulViewer
                 (DefaultMutableTreeNode) selPath.getLastPathComponent();
             if (selNode != null)
             {
-                if (selNode.isLeaf())
+                if (selNode.isLeaf() && viewerTree_.getTree().isPathSelected(selPath))
                 {
                     INsViewObject vob = (INsViewObject) selNode.getUserObject();
                     if (vob != null)

@@ -428,7 +428,7 @@ public class FulExpandableTreeViewer extends AFulViewer implements IFulViewerCom
 
 			if (node != null)
 			{
-				if (node.isLeaf())
+				if (node.isLeaf() && viewerTree_.getTree().isPathSelected((TreePath)target))
 				{
 					INsViewObject ao = (INsViewObject) node.getUserObject();
 					if (ao != null)

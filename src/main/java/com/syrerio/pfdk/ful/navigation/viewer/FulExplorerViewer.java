@@ -273,7 +273,7 @@ public class FulExplorerViewer extends AFulViewer implements IFulViewerComponent
 			McrID id = (mcrAction == null) ? null : mcrAction.getID();
 			 //Execute the selected action AS LONG AS THE MCRID IS INTACT
 			if (id != null) {
-				DefaultMutableTreeNode node = (DefaultMutableTreeNode)expTree_.getSelection().getLastPathComponent();
+				DefaultMutableTreeNode node = (expTree_.getSelection() == null) ? null : (DefaultMutableTreeNode)expTree_.getSelection().getLastPathComponent();
 				if (node != null) {
 					INsViewObject vo = (INsViewObject)node.getUserObject();
 					if( vo != null )viewerUtils_.requestActionExec( id, getContext(),
@@ -294,7 +294,7 @@ public class FulExplorerViewer extends AFulViewer implements IFulViewerComponent
 
 			JcMenuItemInfo actionItemInfo = (JcMenuItemInfo)ae.getSource();
 			McrComponent mcrAction = (McrComponent) actionItemInfo.getMcrAction();
-			McrID id = mcrAction.getID();
+			McrID id = (mcrAction == null) ? null : mcrAction.getID();
 			//Execute the selected action AS LONG AS THE MCRID IS INTACT
 			if( id != null ){
 			   PfTypeSafeList voList = expTables_[currentTableIndex_].getSelectedViewObjectList();
@@ -341,7 +341,7 @@ public class FulExplorerViewer extends AFulViewer implements IFulViewerComponent
                * and check against the current selection to see if any changes took place
                */
               int[] indices = e.getChildIndices();
-              for (int i = 0; i < indices.length; i++){
+              for (int i = 0; indices != null && i < indices.length; i++){
                  child = tm.getChild(modified, indices[i]);
                  TreePath pathChild = path.pathByAddingChild(child);
                  if( pathChild == selection || pathChild.equals(selection))

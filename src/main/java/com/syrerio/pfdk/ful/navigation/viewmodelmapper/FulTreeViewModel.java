@@ -13,12 +13,14 @@ import com.syrerio.pf.ns.external.NsViewObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.swing.event.TreeModelListener;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -31,7 +33,7 @@ import javax.swing.tree.TreePath;
  * The tree view model: a tree of DefaultMutableTreeNodes whose user objects are view
  * objects, and the list of those view objects (the root's only if it is included).
  * Contains associations hang a child under its parent; the navigation service's events
- * keep the tree and the list up to date, and so the copies made by deepCopy.
+ * keep the tree and the list up to date, and so the copies made by deepCopy that are in use.
  */
 public class FulTreeViewModel extends FulListViewModel implements TreeModel, IFulTreeViewModel {
 
@@ -44,8 +46,8 @@ public class FulTreeViewModel extends FulListViewModel implements TreeModel, IFu
     private boolean includeRootInList_ = false;
     // the node last made for each view object, where addAssoc hangs its children
     private Map lastNode_ = new HashMap();
-    // the copies made by deepCopy, which follow this model's updates
-    private List copies_ = new ArrayList();
+    // the copies made by deepCopy, which follow this model's updates while they are in use
+    private Set copies_ = Collections.newSetFromMap(new WeakHashMap());
 
     /**
      * A tree of the root object alone (from the mapper).
@@ -265,7 +267,8 @@ public class FulTreeViewModel extends FulListViewModel implements TreeModel, IFu
         List parents = new ArrayList();
         Set assocs = NsAssociationUtil.getAssociations(event.getAssociations(), "Contains");
         for (Iterator a = assocs.iterator(); a.hasNext();) {
-            parents.addAll(findNodes(new NsViewObject((INsPresentationObject)((NsAssociation)a.next()).getEndPt1())));
+            NsAssociation assoc = (NsAssociation)a.next();
+            parents.addAll(findNodes(new NsViewObject((INsPresentationObject)(assoc.getDirection() == 3 ? assoc.getEndPt2() : assoc.getEndPt1()))));
         }
         if (assocs.isEmpty()) {
             parents.add(getRoot());

@@ -297,10 +297,10 @@ public class FulTreeViewModelMapper implements INsViewModelMapper, IRecordType, 
                     }
                     root = rootPO;
                 } catch(Exception e) {
-        			FulVMMRAS.MessageLogger.exception(4L,CLASS_NAME,init,e);
+        			FulVMMRAS.MessageLogger.exception(4L,CLASS_NAME,inferRoot,e);
         		
                     if(tracing && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger,512L)) {
-        		        FulVMMRAS.TraceLogger.exception(512L, CLASS_NAME,init,e);
+        		        FulVMMRAS.TraceLogger.exception(512L, CLASS_NAME,inferRoot,e);
                     }
                 }
             }

@@ -36,10 +36,12 @@ public class FulDefaultTreeViewerTest {
         tree.setSelectionPath(path(tree, "alpha"));
         tree.setSelectionPath(path(tree, "db"));
         assertEquals("service db\n", fx_.logWith("db"));
+        tree.clearSelection(); // no action: nothing is selected
         Rectangle beta = tree.getPathBounds(path(tree, "beta"));
         NavigatorFixture.press(tree, beta.getLocation(), 3, 1);
         assertEquals("Log,Other,Expand All,Collapse All,Copy", NavigatorFixture.popup("Other"));
         String log = fx_.logWith("other beta");
         assertTrue(log, log.startsWith("service db\n") && log.contains("host beta\n") && log.contains("other beta\n"));
+        assertEquals(log, log.indexOf("service db"), log.lastIndexOf("service db"));
     }
 }

@@ -16,7 +16,9 @@ import com.syrerio.pfdk.ful.navigation.viewer.util.FulViewerTree;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.FocusEvent;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -36,8 +38,14 @@ public class FulExplorerViewerTest {
 
     @Before
     public void setUp() throws Exception {
-        fx_.write("resource alpha Host name=alpha", "resource beta Host name=beta", "resource dns Service name=dns",
-                "resource mail Service name=mail", "lon Contains dns", "beta Runs mail");
+        write();
+    }
+
+    private void write(String... more) throws Exception {
+        List lines = new ArrayList(Arrays.asList("resource alpha Host name=alpha", "resource beta Host name=beta",
+                "resource dns Service name=dns", "resource mail Service name=mail", "lon Contains dns", "beta Runs mail"));
+        lines.addAll(Arrays.asList(more));
+        fx_.write((String[]) lines.toArray(new String[0]));
     }
 
     private void start(String horizontal, FulExplorerResourceTypeInfo... more) throws Exception {
@@ -95,6 +103,8 @@ public class FulExplorerViewerTest {
         NavigatorFixture.edt(new Runnable() { public void run() {} });
         assertEquals("Hosts_\"beta_\" mail", table(hosts));
         assertEquals(hosts, ((JPanel) explorer.getRightComponent()).getComponent(0));
+        write("resource lon Site name=Londres"); // the root changes while another node is selected
+        assertEquals("Londres", String.valueOf(tree.getModel().getRoot()));
 
         // Select All, Select None and Copy act on the focused table
         hosts.getTable().dispatchEvent(new FocusEvent(hosts.getTable(), FocusEvent.FOCUS_GAINED));

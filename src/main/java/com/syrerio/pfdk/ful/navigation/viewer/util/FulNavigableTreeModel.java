@@ -195,17 +195,22 @@ public Object getChildXX(Object parent, int index)
 			 DefaultMutableTreeNode parentNode = findNodeForViewObject(
 																		 (DefaultMutableTreeNode) super.getRoot(), viewObj);
 			 
-			 parentNode = (DefaultMutableTreeNode) parentNode.getParent();
+			 parentNode = (null == parentNode) ? null : (DefaultMutableTreeNode) parentNode.getParent();
 			 if (null == parentNode){
 			 	
 			 	return;
 			 }
 			
+			 int count = parentNode.getChildCount();
 			 copyFilterSubTree(parentNode, node);
 			int nodes[] = {0};
 			nodes[0]=parentNode.getChildCount()-1;
 			
-			nodesWereInserted(parentNode, nodes);
+			// a new child was inserted, else an existing one took the copy (or none was made)
+			if (parentNode.getChildCount() > count)
+				nodesWereInserted(parentNode, nodes);
+			else
+				nodeStructureChanged(parentNode);
 		}
 	}
 

@@ -60,7 +60,7 @@ public class FulViewerTable extends AFulViewerComponent implements ListDataListe
     // Method signatures for trace statements.
     //-----------------------------------------------------------------------
     private static final String CTOR = "FulViewerTable(FulNavigationResult, IFulViewerComponentUser)";
-    private static IFmkContext fmkContext_ = null; 
+    private IFmkContext fmkContext_ = null; 
     private static final String CTOR2 = "FulViewerTable(FulNavigationResult, IFulViewerComponentUser, PfTypeSafeList, boolean)";
     private static final String CTOR3 = "FulViewerTable(FulNavigationResult, IFulViewerComponentUser, PfTypeSafeList)";
     private static final String CTOR4 = "FulViewerTable(FulNavigationResult, IFulViewerComponentUser, PfTypeSafeList)";
@@ -97,24 +97,24 @@ public class FulViewerTable extends AFulViewerComponent implements ListDataListe
     private boolean rtColumnEnabled_ = true;
     private boolean removeEmptyCols_ = false;
     
-    private static IFmkIntlService intlService_ = null;
+    private IFmkIntlService intlService_ = null;
     
     // NLS resource bundle
     private static final String NLS_BUNDLE =
         "com.syrerio.pfdk.ful.nls.FulViewerResources";
     
     // NLS label for default TableTitle
-    private static String NLS_DEFAULT_TABLE_TITLE = "";
+    private String NLS_DEFAULT_TABLE_TITLE = "";
     
     // NLS label for the View Object Display Name FulTableColumnInfo
-    private static String NLS_VIEW_OBJECT_DISPLAY_NAME = "";
+    private String NLS_VIEW_OBJECT_DISPLAY_NAME = "";
     
     // NLS label for the Resource Type Name FulTableColumnInfo
-    private static String NLS_RESOURCE_TYPE_NAME = "";
+    private String NLS_RESOURCE_TYPE_NAME = "";
 
 
     // View Object Display Name FulTableColumnInfo
-    private static FulTableColumnInfo voNameColumnInfo_ =
+    private FulTableColumnInfo voNameColumnInfo_ =
         new FulTableColumnInfo(
 			fmkContext_,
             NLS_VIEW_OBJECT_DISPLAY_NAME, 
@@ -123,7 +123,7 @@ public class FulViewerTable extends AFulViewerComponent implements ListDataListe
 
 
     // Definition of Resource Type Name FulTableColumnInfo
-    private static FulTableColumnInfo rtNameColumnInfo_ =
+    private FulTableColumnInfo rtNameColumnInfo_ =
         new FulTableColumnInfo(
 			fmkContext_,
             NLS_RESOURCE_TYPE_NAME, 
@@ -357,8 +357,6 @@ public void addRowsToTable(int start, int end)
 			tableModel_.addRow( viewObj );
 		}
     }
-
-    tableModel_.fireTableRowsInserted(start, end);
 }
 
 
@@ -1056,15 +1054,13 @@ public void removeAllViewObjects()
  */
 public void removeRowsFromTable(int start, int end)
 {
-    for(int i=start;i<=end;i++)
+    for(int i=end;i>=start;i--)
     {
         if(i < tableModel_.getRowCount())
         {
             tableModel_.removeRow(i);
         }
     }
-
-    tableModel_.fireTableRowsDeleted(start, end);
 }
 
 

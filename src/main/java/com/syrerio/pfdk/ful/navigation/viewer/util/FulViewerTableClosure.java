@@ -81,11 +81,13 @@ final class FulViewerTableClosure extends MouseAdapter
 
 				if (rowIsSelected == false)
 				{
-					table.removeRowSelectionInterval(0, table.getRowCount() - 1);
-					table.setRowSelectionInterval(row, row);
+					table.clearSelection();
+					if (row >= 0)
+						table.setRowSelectionInterval(row, row);
 				}
 
 				PfTypeSafeList viewObjList = viewerTable.getSelectedViewObjectList();
+				if (table instanceof UilSFTable) row = ((UilSFTable) table).getIUilSFTableModel().getOriginalRowIndex(row);
 
 				viewerTable.getComponentUser().notifySelection(viewerTable.tableModel_.getViewObjectAt(row));
 				viewerTable.getComponentUser().notifyShowPopupMenu(viewObjList, table, e.getPoint());

@@ -85,7 +85,7 @@ public class FulViewerTableModel extends DefaultTableModel
     private static final String GET_VOS_ROWS= "getViewObjectListForRows( int[] rows)";
 
     // Our handle to the frameworks context...a must have!
-    private static IFmkContext fmkContext_;
+    private IFmkContext fmkContext_;
 
     // removeEmptyColumns boolean used to determine if the table should remove empty columns
     private boolean removeEmptyColumns_ = false;
@@ -133,8 +133,8 @@ public class FulViewerTableModel extends DefaultTableModel
 	PfTypeSafeList columnInfos) 
     {
         super();
-        setViewObjects(viewObjects, columnInfos);
         this.fmkContext_ = environ;
+        setViewObjects(viewObjects, columnInfos);
     }
 
     /**
@@ -149,8 +149,8 @@ public class FulViewerTableModel extends DefaultTableModel
 	PfTypeSafeList columnInfos)
     {
         super();
-        setViewModel(nsViewModel, columnInfos);
         this.fmkContext_ = environ;
+        setViewModel(nsViewModel, columnInfos);
     }
 
     /**
@@ -162,8 +162,8 @@ public class FulViewerTableModel extends DefaultTableModel
 			       FulNavigationResult navigationResult)
     {
         super();
-        setViewModel(navigationResult);
         this.fmkContext_ = environ;
+        setViewModel(navigationResult);
     }
 
     /**
@@ -179,8 +179,8 @@ public class FulViewerTableModel extends DefaultTableModel
 	PfTypeSafeList columnInfos) 
     {
         super();
-        setViewModel(navigationResult, columnInfos);
         this.fmkContext_ = environ;
+        setViewModel(navigationResult, columnInfos);
     }
 
     /**
@@ -200,8 +200,8 @@ public class FulViewerTableModel extends DefaultTableModel
     {
         super();
 	this.removeEmptyColumns_ = removeEmptyColumns;
-        setViewModel(navigationResult, columnInfos);
         this.fmkContext_ = environ;
+        setViewModel(navigationResult, columnInfos);
     }
 
     /**
@@ -212,8 +212,8 @@ public class FulViewerTableModel extends DefaultTableModel
     public FulViewerTableModel(IFmkContext environ, Set set) 
     {
         super();
-        setViewObjects(set);
         this.fmkContext_ = environ;
+        setViewObjects(set);
     }
 
     /**
@@ -228,8 +228,8 @@ public class FulViewerTableModel extends DefaultTableModel
 	PfTypeSafeList columnInfos) 
     {
         super();
-        setViewObjects(set, columnInfos);
         this.fmkContext_ = environ;
+        setViewObjects(set, columnInfos);
     }
 
 
@@ -246,7 +246,7 @@ public class FulViewerTableModel extends DefaultTableModel
 
         if ((rowArray = buildRow(viewObj, rowIdx)) != null)
         {
-            super.addRow(rowArray);
+            super.getDataVector().addElement(rowArray);
 
 	    // Also update the underlying data structures which store the viewobjects
 	    this.viewObjList_.add(viewObj);
@@ -398,6 +398,7 @@ public class FulViewerTableModel extends DefaultTableModel
                         }
 			else
 			{
+			    initialize();
 			    data = defaultResTypeStr_;
 
 			    // Report indicating we've not been able to extract name for RT
@@ -643,7 +644,7 @@ public class FulViewerTableModel extends DefaultTableModel
         if( (rowArray = buildRow( viewObj, index )) != null &&  
 	    (index <= super.getRowCount()) && (index >= 0) )
         {
-            super.insertRow(index, rowArray);
+            super.getDataVector().insertElementAt(rowArray, index);
 
             // Also update the underlying data structures which store the viewobjects
             this.viewObjList_.add(index,viewObj);
@@ -852,6 +853,10 @@ public class FulViewerTableModel extends DefaultTableModel
             FulViewerUtilLogger.TraceLog.entry(8320L, this, METH, viewObjects, newColumnInfoList );
         }
 
+	// Without new TableColumnInfos, the current ones are kept.
+        if( newColumnInfoList == null )
+	    newColumnInfoList = (PfTypeSafeList)this.colInfoList_.clone();
+
 	// Clear the table model so previous data is not displayed if 
 	// there ends up to be NO New data to be shown.
         clearTableModel();	
@@ -989,7 +994,7 @@ public class FulViewerTableModel extends DefaultTableModel
                 this.viewObjList_.add((INsViewObject) obj);
             }  // end copy of data from viewModel to viewObjectList.
 
-	    this.populateTableModel(this.viewObjList_, newColumnInfoList);
+	    this.populateTableModel((PfTypeSafeList) this.viewObjList_.clone(), newColumnInfoList);
 
 	    allClear = true;
         } // end if( nsViewModel != null )
@@ -1035,7 +1040,7 @@ public class FulViewerTableModel extends DefaultTableModel
 		}
 	    }
 
-	    populateTableModel(this.viewObjList_, newColumnInfoList);
+	    populateTableModel((PfTypeSafeList) this.viewObjList_.clone(), newColumnInfoList);
 	}
         if( logging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog, 8448L))
         {

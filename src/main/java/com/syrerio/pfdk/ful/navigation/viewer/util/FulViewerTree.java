@@ -56,7 +56,7 @@ public class FulViewerTree extends AFulViewerComponent
    private static final String CLASSNAME = "FulViewerTree";
 
    private static final String CTOR = CLASSNAME + "(FulNavigationResult, IFulViewerComponentUser)";
-   private static IFmkContext fmkContext_;
+   private IFmkContext fmkContext_;
    private static final String CTOR2 = CLASSNAME + "(FulNavigationResult, IFulViewerComponentUser, boolean)";
    private static final String SET_KAL = "setKeyboardActionListener( ActionListener listener )";
    private static final String FIND_VO = "findPathForViewObject (INsViewObject viewObj )";
@@ -274,7 +274,9 @@ public class FulViewerTree extends AFulViewerComponent
                if (vo != null)
                {
                   String nlsText = ScViewerUtils.getNLSText(fmkContext_, vo);
-                  setTitle(nlsText);
+                  // the title is that of a selected object, not of one just deselected
+                  if (tse.isAddedPath())
+                     setTitle(nlsText);
                }
                else
                   PfUnitTest.debug(VAL_CH + "View Object is null.");
