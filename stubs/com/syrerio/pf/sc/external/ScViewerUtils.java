@@ -4,7 +4,6 @@ package com.syrerio.pf.sc.external;
 import com.syrerio.pf.common.external.APfResponder;
 import com.syrerio.pf.common.external.IPfInvokable;
 import com.syrerio.pf.common.external.PfTypeSafeList;
-import com.syrerio.pf.fmk.external.FmkBaseServicesLocator;
 import com.syrerio.pf.fmk.external.FmkContext;
 import com.syrerio.pf.fmk.external.FmkFUCommand;
 import com.syrerio.pf.fmk.external.FmkTransient;
@@ -72,12 +71,7 @@ public class ScViewerUtils {
 
     /** The resource type of that ID in the repository, or null. */
     public static McrResourceType getResourceType(IFmkContext context, McrID resourceTypeID) {
-        return ((IMcrServices) base(context).getService(IMcrServices.class)).getResourceType(resourceTypeID);
-    }
-
-    /** The context, or the console's base context for none. */
-    static IFmkContext base(IFmkContext context) {
-        return context != null ? context : FmkBaseServicesLocator.getServiceBroker();
+        return ((IMcrServices) context.getService(IMcrServices.class)).getResourceType(resourceTypeID);
     }
 
     /** Runs the default action of the object's resource type on the object (nothing if it has none). */
@@ -155,7 +149,7 @@ public class ScViewerUtils {
 
         public EScPictureText(IFmkContext context, INsViewObject viewObject) {
             viewObject_ = viewObject;
-            text_ = viewObject.getDisplayName(base(context));
+            text_ = viewObject.getDisplayName(context);
         }
 
         public String getText() {
@@ -170,7 +164,7 @@ public class ScViewerUtils {
         public static String getText(IFmkContext context, McrResourceType type) {
             if (type == null)
                 return null;
-            return ((IFmkIntlService) base(context).getService(IFmkIntlService.class)).getString(base(context), type.getDisplayInfo().getDisplayNameEntry());
+            return ((IFmkIntlService) context.getService(IFmkIntlService.class)).getString(context, type.getDisplayInfo().getDisplayNameEntry());
         }
 
         public Icon getTinyIcon() {

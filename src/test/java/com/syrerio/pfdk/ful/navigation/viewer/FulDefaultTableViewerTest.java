@@ -16,9 +16,9 @@ import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 
+import javax.swing.AbstractListModel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
-import javax.swing.AbstractListModel;
 import javax.swing.JTable;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
