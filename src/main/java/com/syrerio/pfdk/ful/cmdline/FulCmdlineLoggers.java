@@ -8,6 +8,7 @@ import com.syrerio.pf.common.external.PfisLoggable;
 import com.syrerio.pf.common.ras.PfGlobalLoggers;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkMessageService;
+import com.syrerio.pfdk.ful.nls.FulMessageResources;
 import com.syrerio.util.logging.LogManagerFactory;
 
 import java.awt.Window;
@@ -28,8 +29,8 @@ final class FulCmdlineLoggers implements IRecordType {
 	/** This is the log identifier for the trace logger used for the command line classes */
 	private static final String CMDLINE_TRACE_LOGGER_NAME = "FWPFulTraceLogger";
 
-    /** Name of FulMessageResources class; loaded with loadClass() */
-    private static final String MSG_RESOURCES_CLASS_NAME = (FulCmdlineLoggers.messageResourcesClass != null) ? FulCmdlineLoggers.messageResourcesClass.getName() : (FulCmdlineLoggers.messageResourcesClass = loadClass("com.syrerio.pfdk.ful.nls.FulMessageResources")).getName();
+    /** Name of FulMessageResources class */
+    private static final String MSG_RESOURCES_CLASS_NAME = FulMessageResources.class.getName();
 
     /** Message logger used by the tool kit */
     final static ILogger Msg;
@@ -52,23 +53,6 @@ final class FulCmdlineLoggers implements IRecordType {
         Msg = createMessageLogger(myIpAddress);
         Trace = createTraceLogger(myIpAddress);
         
-    }
-    
-    /** Cached FulMessageResources class, loaded with loadClass() */
-    static Class messageResourcesClass;
-    /** Cached IFmkMessageService class, loaded with loadClass() */
-    static Class messageServiceClass;
-   
-
-    /**
-     * Loads a class by name.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
     }
     
     /**
@@ -171,9 +155,7 @@ final class FulCmdlineLoggers implements IRecordType {
 
         if (fmkContext != null)
         {
-            messageService = (IFmkMessageService)fmkContext.getService(
-                                                   (messageServiceClass != null) ? messageServiceClass : 
-                                                                                   (messageServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")));
+            messageService = (IFmkMessageService)fmkContext.getService(IFmkMessageService.class);
         }
 
         if (source != null && (source instanceof Window))

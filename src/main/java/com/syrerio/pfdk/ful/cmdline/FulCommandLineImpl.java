@@ -229,16 +229,6 @@ public class FulCommandLineImpl implements IFmkFUImpl
     }
 
     //---------------------------------------------------------------------------
-    // Helper classes.
-    //---------------------------------------------------------------------------
-    static Class classIFmkFUGUILoaderService;
-    
-    static Class classIFmkInvokableService;
-
-    static Class class$(String className)
-    { try { return Class.forName(className); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }}
-
-    //---------------------------------------------------------------------------
     // Perform substitutions.
     // Strings delimited by token are substituted for by calling the
     // specified method on this object.
@@ -503,7 +493,7 @@ public class FulCommandLineImpl implements IFmkFUImpl
         if (FulCmdlineLoggers.traceEnabled(0x80L | traceLevel))
             FulCmdlineLoggers.Trace.entry(traceLevel, RAS_CLASS_NAME, rasMethodName, aFuCommand, fmkContext);
 
-        IFmkFUGUILoaderService fuGUILoader = (IFmkFUGUILoaderService)fmkContext.getService(classIFmkFUGUILoaderService != null ? classIFmkFUGUILoaderService : (classIFmkFUGUILoaderService = class$("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService")));
+        IFmkFUGUILoaderService fuGUILoader = (IFmkFUGUILoaderService)fmkContext.getService(IFmkFUGUILoaderService.class);
         fmkContext_ = fmkContext;
 
         FulCommand aFuCC = null;
@@ -637,7 +627,7 @@ public class FulCommandLineImpl implements IFmkFUImpl
         if (FulCmdlineLoggers.traceEnabled(0x80L | traceLevel))
             FulCmdlineLoggers.Trace.entry(traceLevel, RAS_CLASS_NAME, rasMethodName, aFuCC, context);
 
-        IFmkInvokableService invokableLoader = (IFmkInvokableService)context.getService(classIFmkInvokableService != null ? classIFmkInvokableService : (classIFmkInvokableService = class$("com.syrerio.pf.fmk.external.IFmkInvokableService"))); //$NON-NLS-1$
+        IFmkInvokableService invokableLoader = (IFmkInvokableService)context.getService(IFmkInvokableService.class); //$NON-NLS-1$
 
         int retval = SUCCESS;
 
@@ -792,7 +782,7 @@ public class FulCommandLineImpl implements IFmkFUImpl
         if ((retString != null) && (retString.length() > 0))
         {
             Class classes[] = new Class[1];
-            classes[0] = classString != null ? classString : (classString = class$("java.lang.String")); //$NON-NLS-1$
+            classes[0] = String.class; //$NON-NLS-1$
             
             //---------------------------------------------------------------------------
             // Set the current PO so that substitution methods can access.
@@ -803,7 +793,7 @@ public class FulCommandLineImpl implements IFmkFUImpl
             {
                 retString = doSubstitutions(context,
                                             aString,
-                                            (classFulCommandLineImpl != null ? classFulCommandLineImpl : (classFulCommandLineImpl = class$(RAS_CLASS_NAME))).getDeclaredMethod("getPOAttribute", classes), //$NON-NLS-1$
+                                            FulCommandLineImpl.class.getDeclaredMethod("getPOAttribute", classes), //$NON-NLS-1$
                                             preserveEscapesAndQuotes,
                                             '$',
                                             errorIfValueMissing);
@@ -841,13 +831,13 @@ public class FulCommandLineImpl implements IFmkFUImpl
         if ((retString != null) && (retString.length() > 0))
         {
             Class classes[] = new Class[1];
-            classes[0] = classString != null ? classString : (classString = class$("java.lang.String")); //$NON-NLS-1$
+            classes[0] = String.class; //$NON-NLS-1$
             
             try
             {
                 retString = doSubstitutions(context,
                                             aString,
-                                            (classSystem != null ? classSystem : (classSystem = class$("java.lang.System"))).getMethod("getProperty", classes), //$NON-NLS-1$
+                                            System.class.getMethod("getProperty", classes), //$NON-NLS-1$
                                             preserveEscapesAndQuotes,
                                             '%',
                                             errorIfValueMissing);
@@ -863,11 +853,4 @@ public class FulCommandLineImpl implements IFmkFUImpl
 
         return retString;
     }
-
-    //---------------------------------------------------------------------------
-    // Helper klasses.
-    //---------------------------------------------------------------------------
-    static Class classString;
-    static Class classSystem;
-    static Class classFulCommandLineImpl;
 }

@@ -71,10 +71,6 @@ public class FulCommandLineImplGui implements IFmkFUGUILoadable, IScFUGUI, Actio
     private static final String RESOURCE_BUNDLE_NAME = "com.syrerio.pfdk.ful.nls.FulCmdlineResources";
     private static final String RAS_CLASS_NAME = "com.syrerio.pfdk.ful.cmdline.FulCommandLineImplGui";
 
-    // service interface classes, resolved lazily
-    static Class workAreaManagerClass;
-    static Class intlServiceClass;
-
     /**
      * @see java.awt.event.ActionListener#actionPerformed(ActionEvent)
      */
@@ -106,10 +102,7 @@ public class FulCommandLineImplGui implements IFmkFUGUILoadable, IScFUGUI, Actio
         textEntry_ = new FulCmdEntryField(this);
 
         IFmkIntlService intlServ =
-            (IFmkIntlService) context.getService(
-                    (intlServiceClass != null)
-                        ? intlServiceClass
-                        : (intlServiceClass = lookupClass("com.syrerio.pf.fmk.external.IFmkIntlService")));
+            (IFmkIntlService) context.getService(IFmkIntlService.class);
 
         panel.add(new UilLabelledComponent(intlServ.getString(context, RESOURCE_BUNDLE_NAME, "Command Output"), scrollPane_), BorderLayout.CENTER);
         panel.add(new UilLabelledComponent(intlServ.getString(context, RESOURCE_BUNDLE_NAME, "Command Input"), textEntry_), BorderLayout.SOUTH);
@@ -126,28 +119,6 @@ public class FulCommandLineImplGui implements IFmkFUGUILoadable, IScFUGUI, Actio
         return retValue;
     }
 
-    /**
-     * Loads a class by name. A missing class is reported as a
-     * NoClassDefFoundError rather than a ClassNotFoundException.
-     * 
-     * @param className fully qualified name of the class
-     * @return the loaded class
-     */
-    static Class lookupClass(String className)
-    {
-        Class result;
-        try
-        {
-            result = Class.forName(className);
-        }
-        catch(ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-        
-        return result;
-    }
-    
     /**
      * @see com.syrerio.pf.fmk.external.IFmkFUGUILoadable#close()
      */
@@ -215,9 +186,7 @@ public class FulCommandLineImplGui implements IFmkFUGUILoadable, IScFUGUI, Actio
                                           ras_method);
 
         wam_ =
-            (IJcWorkAreaManager) context_.getService(
-                                                  workAreaManagerClass != null ? workAreaManagerClass
-                                                                            : (workAreaManagerClass = lookupClass("com.syrerio.pf.jc.external.IJcWorkAreaManager")));
+            (IJcWorkAreaManager) context_.getService(IJcWorkAreaManager.class);
 
         if (wam_ == null)
             throw new NullPointerException("The Work Area Manager service is not available.");
