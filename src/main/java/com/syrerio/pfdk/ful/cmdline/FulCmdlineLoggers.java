@@ -1,6 +1,5 @@
 package com.syrerio.pfdk.ful.cmdline;
 
-import com.ibm.logging.IGate;
 import com.ibm.logging.ILogger;
 import com.ibm.logging.ILoggerCfg;
 import com.ibm.logging.IRecordType;
@@ -61,9 +60,7 @@ final class FulCmdlineLoggers implements IRecordType {
      * @see #Msg
      */
     private static ILogger createMessageLogger(String myIpAddress) {
-    	ILogger newLogger = PfGlobalLoggers.getPfGlobalMsgLogger();
-
-    	return newLogger;
+    	return PfGlobalLoggers.getPfGlobalMsgLogger();
     }
     
     /**
@@ -189,6 +186,6 @@ final class FulCmdlineLoggers implements IRecordType {
 
     public static boolean traceEnabled(long traceFlags)
     {
-        return (((IGate)Trace).isLogging() && PfisLoggable.isLoggable(Trace, traceFlags));
+        return (Trace.isLogging() && PfisLoggable.isLoggable(Trace, traceFlags));
     }
 }

@@ -284,7 +284,6 @@ public class FulCommand
         }
 
         char currentChar = '_';
-        int endFlagFound = -1;
 
         boolean endFound_flag = false;
         boolean inQuotes_flag = false;

@@ -631,8 +631,6 @@ public class FulCommandLineImpl implements IFmkFUImpl
 
         int retval = SUCCESS;
 
-        boolean cmdInExecution = true;
-
         try
         {
             Process aProc = aFuCC.execute();
@@ -734,7 +732,6 @@ public class FulCommandLineImpl implements IFmkFUImpl
         if (FulCmdlineLoggers.traceEnabled(0x80L | traceLevel))
             FulCmdlineLoggers.Trace.entry(traceLevel, RAS_CLASS_NAME, rasMethodName, bisStdOut);
 
-        String val = ""; //$NON-NLS-1$
         int size = 1000;
         byte[] soaker1 = new byte[size];
         try
