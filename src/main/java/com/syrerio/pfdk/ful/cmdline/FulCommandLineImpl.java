@@ -724,19 +724,19 @@ public class FulCommandLineImpl implements IFmkFUImpl
     // This method is to dispose of messages coming to this stream that we
     // can't do anything with.
     //---------------------------------------------------------------------------
-    private void soakStream(BufferedInputStream bisStdOut)
+    private void soakStream(BufferedInputStream stream)
     {
         final String rasMethodName = RAS_METHOD_SOAKSTREAM;
 
         long traceLevel = 8192L;
         if (FulCmdlineLoggers.traceEnabled(0x80L | traceLevel))
-            FulCmdlineLoggers.Trace.entry(traceLevel, RAS_CLASS_NAME, rasMethodName, bisStdOut);
+            FulCmdlineLoggers.Trace.entry(traceLevel, RAS_CLASS_NAME, rasMethodName, stream);
 
         int size = 1000;
-        byte[] soaker1 = new byte[size];
+        byte[] soaker = new byte[size];
         try
         {
-            while (bisStdOut.read(soaker1,0,size) > -1);
+            while (stream.read(soaker,0,size) > -1);
         }
         catch (IOException ioExcep)
         {
@@ -745,7 +745,7 @@ public class FulCommandLineImpl implements IFmkFUImpl
         
         try
         {
-            bisStdOut.close();
+            stream.close();
         }
         catch (IOException ioExcep)
         {

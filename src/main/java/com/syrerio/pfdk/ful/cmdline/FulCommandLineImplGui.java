@@ -318,17 +318,17 @@ public class FulCommandLineImplGui implements IFmkFUGUILoadable, IScFUGUI, Actio
         String ras_method = RAS_METHOD_READFROMSTREAM;
         long traceLevel = 8192L;
 
-        String sss = "";
-        boolean done = true;
+        String text = "";
+        boolean moreAvail = true;
         int bs = 256;
 
         try {
 
-            while (!bStopProcessing_ && stream.available() > 0 && sss != null) {
-                sss = stream.readStr(bs);
+            while (!bStopProcessing_ && stream.available() > 0 && text != null) {
+                text = stream.readStr(bs);
 
-                if (sss != null) {
-                    textArea_.append(sss);
+                if (text != null) {
+                    textArea_.append(text);
                     if (stream.available() == 0) {
                         /*
                          * For slow commands, this will pause in between
@@ -350,7 +350,7 @@ public class FulCommandLineImplGui implements IFmkFUGUILoadable, IScFUGUI, Actio
                     }
                 }
                 else
-                    done = false;
+                    moreAvail = false;
                 scrollView();
             }
         }
@@ -363,26 +363,26 @@ public class FulCommandLineImplGui implements IFmkFUGUILoadable, IScFUGUI, Actio
                     null,
                     null,
                     e );
-            done = false;
+            moreAvail = false;
         }
-        if (done) {
+        if (moreAvail) {
             if (commandProcess_ != null) {
                 try {
                     commandProcess_.exitValue();
                     /*
                      * The process has exited.
                      */
-                    done = false;
+                    moreAvail = false;
                 }
                 catch (IllegalThreadStateException ee) {
                     /*
                      * The process is still running.
                      */
-                    done = true;
+                    moreAvail = true;
                 }
             }
         }
-        return done;
+        return moreAvail;
     }
     /*
      * command output is on the top, input line is on the bottom
