@@ -24,7 +24,7 @@ import java.util.Vector;
 
 /********************************************************************************/
 /*                                                                              */
-/* The Implementation class for the CommandLine Flow User presentation.         */
+/* The Implementation class for the CommandLine Feature Unit.                   */
 /*                                                                              */
 /********************************************************************************/
 
