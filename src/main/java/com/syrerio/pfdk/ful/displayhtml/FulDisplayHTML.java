@@ -18,6 +18,8 @@ import com.syrerio.pf.mcr.external.McrDisplayInfo;
 import com.syrerio.pf.mcr.external.McrID;
 import com.syrerio.pf.mcr.external.McrProperty;
 import com.syrerio.pf.sc.external.IScAsyncFUGUI;
+import com.syrerio.pfdk.ful.nls.FulDisplayHTMLResources;
+import com.syrerio.pfdk.ful.nls.FulMessageResources;
 
 import java.net.URL;
 
@@ -41,7 +43,7 @@ public class FulDisplayHTML implements IFmkFUImpl
 
 	private static final String INVALID_ARGUMENT_ = "Invalid argument specified";
 
-	private static final String RES_ = (FulDisplayHTML.fulDisplayHTMLResourcesClass != null ? FulDisplayHTML.fulDisplayHTMLResourcesClass : (fulDisplayHTMLResourcesClass = classForName("com.syrerio.pfdk.ful.nls.FulDisplayHTMLResources"))).getName();
+	private static final String RES_ = FulDisplayHTMLResources.class.getName();
 
 	private static final String CLASSNAME_ = "FulDisplayHTML";
 
@@ -54,20 +56,6 @@ public class FulDisplayHTML implements IFmkFUImpl
 	private static final ILogger MSGLOG_ = FulDisplayHTMLLogger.MsgLog;
 
 	private static final boolean debug_ = false;
-
-	static Class fulDisplayHTMLResourcesClass;
-	
-	static Class loaderServiceClass;
-	
-	static Class resourceLoaderServiceClass;
-	
-	static Class intlServiceClass;
-	
-	static Class messageServiceClass;
-	
-	static Class fulMessageResourcesClass;
-	
-	static Class mcrServicesClass;
 
 	public void init(IFmkContext context)
 	{
@@ -88,19 +76,13 @@ public class FulDisplayHTML implements IFmkFUImpl
 		boolean err = true;
 
 		IFmkFUGUILoaderService lservice =
-			(IFmkFUGUILoaderService) context.getService(loaderServiceClass != null
-					? loaderServiceClass
-					: (loaderServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService")));
+			(IFmkFUGUILoaderService) context.getService(IFmkFUGUILoaderService.class);
 
 		IFmkResourceLoaderService rservice =
-			(IFmkResourceLoaderService) context.getService(resourceLoaderServiceClass != null
-					? resourceLoaderServiceClass
-					: (resourceLoaderServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));
+			(IFmkResourceLoaderService) context.getService(IFmkResourceLoaderService.class);
 
 		IFmkIntlService iservice =
-			(IFmkIntlService) context.getService(intlServiceClass != null
-					? intlServiceClass
-					: (intlServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkIntlService")));
+			(IFmkIntlService) context.getService(IFmkIntlService.class);
 
 		if (lservice == null || rservice == null || iservice == null)
 		{
@@ -159,12 +141,10 @@ public class FulDisplayHTML implements IFmkFUImpl
 		{
 
 			debug("I need a URL for " + command.getActionID());
-			((IFmkMessageService) context.getService(messageServiceClass != null
-					? messageServiceClass
-					: (messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService")))).showMessage(
+			((IFmkMessageService) context.getService(IFmkMessageService.class)).showMessage(
 				context,
 				"FWP1803",
-				(fulMessageResourcesClass != null ? fulMessageResourcesClass : (fulMessageResourcesClass = classForName("com.syrerio.pfdk.ful.nls.FulMessageResources"))).getName(),
+				FulMessageResources.class.getName(),
 				false,
 				command.getActionID().getComponentName());
 			MSGLOG_.msg(
@@ -172,7 +152,7 @@ public class FulDisplayHTML implements IFmkFUImpl
 				"FulDisplayHTML",
 				PFUC_,
 				"FWP1803",
-				(fulMessageResourcesClass != null ? fulMessageResourcesClass : (fulMessageResourcesClass = classForName("com.syrerio.pfdk.ful.nls.FulMessageResources"))).getName(),
+				FulMessageResources.class.getName(),
 				command.getActionID().getComponentName());
 
 			err = true;
@@ -201,15 +181,11 @@ public class FulDisplayHTML implements IFmkFUImpl
 		// The label is the action's display name, falling back to the
 		// localized "BROWSER" entry of the resource bundle
 		IFmkIntlService intlServ =
-			(IFmkIntlService) context.getService(intlServiceClass != null
-					? intlServiceClass
-					: (intlServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkIntlService")));
+			(IFmkIntlService) context.getService(IFmkIntlService.class);
 		String labelString = null;
 
     // retrieve the action we wanna display, from the repository
-    IMcrServices mcrServices = (IMcrServices) context.getService(mcrServicesClass != null
-          ? mcrServicesClass
-          : (mcrServicesClass = classForName("com.syrerio.pf.mcr.external.IMcrServices")));
+    IMcrServices mcrServices = (IMcrServices) context.getService(IMcrServices.class);
     try
     {
       McrAction localAction = mcrServices.getAction(action, context.getFUDefGUIPlatform());
@@ -264,18 +240,6 @@ public class FulDisplayHTML implements IFmkFUImpl
 		((ILogger) TRACELOG_).exit(16640L, "FulDisplayHTML", SDHG_);
 
 		return shown;
-	}
-
-	private static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 	private static void debug(String s)

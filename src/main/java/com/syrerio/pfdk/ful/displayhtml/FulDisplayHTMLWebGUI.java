@@ -15,6 +15,7 @@ import com.syrerio.pf.wc.external.WcHeadContribution;
 import com.syrerio.pf.wc.external.WcTitleContribution;
 import com.syrerio.pf.wc.external.WcUIContextAdapter;
 import com.syrerio.pf.wc.external.WcWebUtils;
+import com.syrerio.pfdk.ful.nls.FulDisplayHTMLResources;
 
 public class FulDisplayHTMLWebGUI extends WcUIContextAdapter implements IFmkFUGUILoadable, IScAsyncFUGUI {
 
@@ -48,22 +49,6 @@ public class FulDisplayHTMLWebGUI extends WcUIContextAdapter implements IFmkFUGU
     	//default
     }
 
-    static Class loadClass(String className)    {
-		try{
-			return Class.forName(className);
-		}catch(ClassNotFoundException cnfe){
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-	}
-		
-    /*
-     * These will save some cpu time by not having to look up the class by string every time
-     */
-    static Class intlServiceClass_      = null;
-    static Class resourcesClass_        = null;
-    static Class workAreaManagerClass_  = null;
-    
-    
     public void close() {
         if (wam_ != null)
             wam_.close(this);
@@ -92,8 +77,8 @@ public class FulDisplayHTMLWebGUI extends WcUIContextAdapter implements IFmkFUGU
         if(titleContrib_ == null) {
             if(title == null) {
     		    IFmkContext context = super.getActionContext();
-                IFmkIntlService intlService = (IFmkIntlService)context.getService(intlServiceClass_ != null ? intlServiceClass_ : (intlServiceClass_ = loadClass( "com.syrerio.pf.fmk.external.IFmkIntlService")));
-    		    title = intlService.getString(context, (resourcesClass_ != null ? resourcesClass_ : (resourcesClass_ = loadClass("com.syrerio.pfdk.ful.nls.FulDisplayHTMLResources"))).getName(), "BROWSER");
+                IFmkIntlService intlService = (IFmkIntlService)context.getService(IFmkIntlService.class);
+    		    title = intlService.getString(context, FulDisplayHTMLResources.class.getName(), "BROWSER");
             }
 		    titleContrib_ = new WcTitleContribution(title);
         } else if (title != null) {
@@ -134,7 +119,7 @@ public class FulDisplayHTMLWebGUI extends WcUIContextAdapter implements IFmkFUGU
             TRACELOG_.entry(16512L, CLASSNAME, PRST);
         }
         IFmkContext context = super.getActionContext();
-        wam_ = (IWcWorkAreaManager)context.getService(workAreaManagerClass_ != null ? workAreaManagerClass_ : (workAreaManagerClass_ = loadClass( "com.syrerio.pf.wc.external.IWcWorkAreaManager")));
+        wam_ = (IWcWorkAreaManager)context.getService(IWcWorkAreaManager.class);
         if(wam_ != null)
             wam_.present(this);
         else
