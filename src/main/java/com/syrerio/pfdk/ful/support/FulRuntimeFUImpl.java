@@ -57,9 +57,7 @@ public class FulRuntimeFUImpl implements IFmkFUImpl {
 		// Load the target GUI via the loader service
 		
 		IFmkFUGUILoaderService loader = 
-			(IFmkFUGUILoaderService)actionContext_.getService(
-					loaderServiceClass != null ? loaderServiceClass :
-						(loaderServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService")));       
+			(IFmkFUGUILoaderService)actionContext_.getService(IFmkFUGUILoaderService.class);
         
         Object guiObject = null;
         try {
@@ -118,8 +116,7 @@ public class FulRuntimeFUImpl implements IFmkFUImpl {
 	public String showMsg(String msgKey, boolean isErrorMsg, boolean isDecision) {
 	   	String answer = null;
     	IFmkMessageService messageService =(IFmkMessageService) 
-    		actionContext_.getService(messageServiceClass != null ? messageServiceClass :
-    			(messageServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkMessageService"))); 
+    		actionContext_.getService(IFmkMessageService.class);
     	if (isDecision) {
         	FmkMessageServiceButtonInfo yes = 
         		new FmkMessageServiceButtonInfo("YES","Y",true);
@@ -138,22 +135,5 @@ public class FulRuntimeFUImpl implements IFmkFUImpl {
     	}
     	return answer;
 	   }
-	
-	/*
-	 * Utility method for class loading
-	 */ 
-	static Class loaderServiceClass;	
-	static Class messageServiceClass;
-	static Class loadClass(String fqClassName) {
-		try {
-			Class clazz = Class.forName(fqClassName);
-			return clazz;
-		}
-		catch (ClassNotFoundException e) {
-			// re-throw as a NoClassDefFoundError
-			NoClassDefFoundError ncdfe = new NoClassDefFoundError(e.getMessage());
-			throw ncdfe;
-		}
-	}
 	
 }

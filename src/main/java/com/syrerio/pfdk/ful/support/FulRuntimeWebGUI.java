@@ -84,8 +84,7 @@ public class FulRuntimeWebGUI extends WcUIContextAdapter implements IFmkFUGUILoa
 	
 	public void close() {
 		IWcWorkAreaManager workAreaManager = 
-			(IWcWorkAreaManager)super.getActionContext().getService(workAreaManagerClass != null ? workAreaManagerClass :
-					(workAreaManagerClass = loadClass("com.syrerio.pf.wc.external.IWcWorkAreaManager")));
+			(IWcWorkAreaManager)super.getActionContext().getService(IWcWorkAreaManager.class);
 	
 		workAreaManager.close(this);	
 	}  // close 
@@ -369,24 +368,9 @@ public class FulRuntimeWebGUI extends WcUIContextAdapter implements IFmkFUGUILoa
 	
 	public void present() {
 		IWcWorkAreaManager workAreaManager = 
-			(IWcWorkAreaManager)super.getActionContext().getService(workAreaManagerClass != null ? workAreaManagerClass :
-					(workAreaManagerClass = loadClass("com.syrerio.pf.wc.external.IWcWorkAreaManager")));
+			(IWcWorkAreaManager)super.getActionContext().getService(IWcWorkAreaManager.class);
 
 		workAreaManager.present(this);
-	}
-	
-    static Class workAreaManagerClass;
-
-	static Class loadClass(String fqClassName) {
-		try {
-			Class clazz = Class.forName(fqClassName);
-			return clazz;
-		}
-		catch (ClassNotFoundException e) {
-			// re-throw as a NoClassDefFoundError
-			NoClassDefFoundError ncdfe = new NoClassDefFoundError(e.getMessage());
-			throw ncdfe;
-		}
 	}
 
 }
