@@ -8,7 +8,6 @@ import com.syrerio.pf.fmk.external.IFmkFUGUILoaderService;
 import com.syrerio.pf.fmk.external.IFmkFUImpl;
 import com.syrerio.pf.fmk.external.IFmkMessageService;
 import com.syrerio.pf.mcr.external.McrID;
-import com.syrerio.pf.sc.external.IScCloseable;
 import com.syrerio.pf.sc.external.IScFUGUI;
 
 /**
@@ -42,7 +41,7 @@ public class FulRuntimeFUImpl implements IFmkFUImpl {
 	 */
 	public void destroy() {
 		if (myGUI_ != null)
-			((IScCloseable)myGUI_).close();
+			myGUI_.close();
 		actionContext_ = null;
 		return;
 	}

@@ -334,9 +334,8 @@ public class FulRuntimeWebGUI extends WcUIContextAdapter implements IFmkFUGUILoa
 
 	public WcBodyContribution getBodyContribution(IWcServletContext cntxt) {
 		if (body_ == null) {
-			String attr = DEFAULT_BODY_ATTRIBS;
 			String content = createBodyContent(cntxt, true, true);
-			body_ = new WcBodyContribution(attr, content);			
+			body_ = new WcBodyContribution(DEFAULT_BODY_ATTRIBS, content);			
 		} 
 		return body_;
 	}
