@@ -252,21 +252,21 @@ public class FulRuntimeWebGUI extends WcUIContextAdapter implements IFmkFUGUILoa
 		props.put(MSG_BTN_ID,"Blah");
 		actionURLs[0]= new WcActionURL(wcServletContext,this,props, callback_); 		
 
-		Properties props2 = new Properties();
-		props2.put(MSG_BTN_ID,INFO);
-		actionURLs[1]= new WcActionURL(wcServletContext,this,props2, callback_); 		
+		Properties infoProps = new Properties();
+		infoProps.put(MSG_BTN_ID,INFO);
+		actionURLs[1]= new WcActionURL(wcServletContext,this,infoProps, callback_); 		
 
-		Properties props3 = new Properties();
-		props3.put(MSG_BTN_ID,WARNING);
-		actionURLs[2]= new WcActionURL(wcServletContext,this,props3, callback_); 		
+		Properties warningProps = new Properties();
+		warningProps.put(MSG_BTN_ID,WARNING);
+		actionURLs[2]= new WcActionURL(wcServletContext,this,warningProps, callback_); 		
 		
-		Properties props4 = new Properties();
-		props4.put(MSG_BTN_ID,ERROR);
-		actionURLs[3]= new WcActionURL(wcServletContext,this,props4, callback_); 		
+		Properties errorProps = new Properties();
+		errorProps.put(MSG_BTN_ID,ERROR);
+		actionURLs[3]= new WcActionURL(wcServletContext,this,errorProps, callback_); 		
 
-		Properties props5 = new Properties();
-		props5.put(MSG_BTN_ID,DECISION);
-		actionURLs[4]= new WcActionURL(wcServletContext,this,props5, callback_); 		
+		Properties decisionProps = new Properties();
+		decisionProps.put(MSG_BTN_ID,DECISION);
+		actionURLs[4]= new WcActionURL(wcServletContext,this,decisionProps, callback_); 		
 		
 		return actionURLs;
 	}
