@@ -103,7 +103,7 @@ public class FulDisplayHTML implements IFmkFUImpl
 			if (keyprop != null && resourcebundleprop != null)
 			{
 				// get the real String val
-				String testKey = (String) keyprop.getValue();
+				String fileKey = (String) keyprop.getValue();
 				String resourceBundle = (String) resourcebundleprop.getValue();
 
 				if(resourceBundle.indexOf(".class")>0)
@@ -112,7 +112,7 @@ public class FulDisplayHTML implements IFmkFUImpl
 				}
 
 				// use these to get the html path
-				String htmlpath=iservice.getString(context,resourceBundle,testKey);
+				String htmlpath=iservice.getString(context,resourceBundle,fileKey);
 
 				debug("Found htmlpath: "+htmlpath);
 				// now, resolve the html path against the resources of the FU definition
