@@ -23,7 +23,6 @@ import com.syrerio.pf.ns.external.INsViewObject;
 import com.syrerio.pf.sc.external.AScNavigator;
 import com.syrerio.pf.sc.external.IScFUGUI;
 import com.syrerio.pf.sc.external.ScViewerUtils;
-import com.syrerio.pfdk.ful.navigation.viewmodelmapper.FulListViewModel;
 import com.syrerio.pfdk.ful.navigation.viewmodelmapper.FulTreeViewModel;
 
 import java.util.Enumeration;
@@ -665,7 +664,7 @@ public class FulExpandableTreeNavigator
             // CASE 5: the node is set as if it DID have navigations, but the navigation yielded NO results
             else if (vm != null)
             {
-                if (((FulListViewModel)vm).getSize() == 0) 
+                if (vm.getSize() == 0) 
                 {
                     // the empty view model goes nowhere: it is closed at once
                     closeViewModelOnNS(vm);
@@ -1350,9 +1349,9 @@ public class FulExpandableTreeNavigator
         }
 
         // Go through each view object in the view model, one by one
-        for (int s = 0; s < ((javax.swing.ListModel)vm).getSize(); s++)
+        for (int s = 0; s < vm.getSize(); s++)
         {
-            final INsViewObject obj = (INsViewObject)((javax.swing.ListModel)vm).getElementAt(s);
+            final INsViewObject obj = (INsViewObject)vm.getElementAt(s);
             
             // obtain relationship and resource information for the view object
             final McrResourceType resType = ScViewerUtils.getResourceType(super.getActionContext(), 
@@ -1652,7 +1651,7 @@ public class FulExpandableTreeNavigator
         // ensure NOT null
         if (vm != null)
         {
-            if (((FulListViewModel)vm).getSize() > 0)
+            if (vm.getSize() > 0)
             {
                 validNR = true;
             }

@@ -9,7 +9,6 @@ import com.syrerio.pf.ns.external.INsPresentationObject;
 import com.syrerio.pf.ns.external.INsViewObject;
 import com.syrerio.pf.ns.external.NsViewObject;
 import com.syrerio.pf.sc.external.AScNavigator;
-import com.syrerio.pfdk.ful.navigation.viewmodelmapper.FulListViewModel;
 import com.syrerio.pfdk.ful.navigation.viewmodelmapper.FulTreeViewModel;
 
 import java.util.ArrayList;
@@ -95,8 +94,8 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
                 16512L,
                 CLASS_NAME,
                 ADD,
-                (Object)vo,
-                (Object)newVM);
+                vo,
+                newVM);
         }
         list_.add(newVM);
 
@@ -104,12 +103,12 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
             FulTreeViewModel clonedNewVM =(FulTreeViewModel) newVM.deepCopy();
 
             mergedTreeVM_ =             new FulTreeViewModel(
-                (((FulListViewModel)clonedNewVM).getViewModelKey()),
-                (((FulListViewModel)clonedNewVM).getLock()),
+                clonedNewVM.getViewModelKey(),
+                clonedNewVM.getLock(),
                 (DefaultMutableTreeNode)clonedNewVM.getRoot(),
                 clonedNewVM.getIncludeRootInList());
            
-            ((FulListViewModel)clonedNewVM).addListDataListener(new EFulVMExpanderListListener(clonedNewVM));
+            clonedNewVM.addListDataListener(new EFulVMExpanderListListener(clonedNewVM));
             attach(clonedNewVM, newVM);
 
         }
@@ -220,7 +219,7 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
                 FulTreeViewModel clonedNewVM = 
                     (FulTreeViewModel)orig_subVM.deepCopy(attachingNode);
 
-                attach(clonedNewVM, (FulTreeViewModel) orig_subVM);
+                attach(clonedNewVM, orig_subVM);
             }
         }
 
@@ -442,7 +441,7 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
 
             if(voFC != null) {
                 if( AScNavigator.compareViewObjects(
-                        ((AScNavigator) treeNavigator_).getActionContext(),
+                        treeNavigator_.getActionContext(),
                         vo, 
                         voFC)
                     &&
@@ -474,7 +473,7 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
         		Integer one = new Integer(1);
         		poListViewModelMap_.put(po, one);
 
-        		((FulListViewModel)mergedTreeVM_).add(vo);
+        		mergedTreeVM_.add(vo);
         		
         	}
         	else {
@@ -491,7 +490,7 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
                 if (oValue == 0) {
                 	// last occurrence left the tree, drop it from the list
                     poListViewModelMap_.remove(po);                  
-                    ((FulListViewModel)mergedTreeVM_).remove(vo);
+                    mergedTreeVM_.remove(vo);
                  }
                 else {
                     Integer nValue = new Integer(oValue);
@@ -526,7 +525,7 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
                 EFulVMExpanderTreeListener listener =
                     viewEntry.getTreeModelListener();
                 FulTreeViewModel viewModel = viewEntry.getTreeViewModel();
-                FulTreeViewModel clonedtreeModel = (FulTreeViewModel) listener.getClonedTreeViewModel();
+                FulTreeViewModel clonedtreeModel = listener.getClonedTreeViewModel();
                 clonedtreeModel.removeTreeModelListener(listener);
 
                 // the view model is closed once no attached subtree uses it any more
@@ -616,7 +615,7 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
                     for(int i = 0; i < changedObjs.length; i++) {
                         changed =
                             (NsViewObject) ((DefaultMutableTreeNode) changedObjs[i]).getUserObject();
-                        ((FulListViewModel)mergedTreeVM_).set(changed);
+                        mergedTreeVM_.set(changed);
                     }
 
                 }
@@ -624,7 +623,7 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
                     mergedTreeVM_.nodeChanged(changedNode);
                     // Make sure to update the list entry of the changed node.
                     NsViewObject changedVO = (NsViewObject)changedNode.getUserObject();
-                    ((FulListViewModel)mergedTreeVM_).set(changedVO);
+                    mergedTreeVM_.set(changedVO);
                 }
             }
             return;
@@ -716,9 +715,9 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
 
         private EFulVMExpanderListListener(FulTreeViewModel newVM) {
             subViewModel_ = newVM;
-            mirroredVOList_ = new ArrayList(((FulListViewModel) subViewModel_).getSize());
-            for(int i = 0; i < ((FulListViewModel) subViewModel_).getSize(); i++) {
-                mirroredVOList_.add(((FulListViewModel) subViewModel_).getElementAt(i));
+            mirroredVOList_ = new ArrayList(subViewModel_.getSize());
+            for(int i = 0; i < subViewModel_.getSize(); i++) {
+                mirroredVOList_.add(subViewModel_.getElementAt(i));
             }
         }
 
@@ -727,7 +726,7 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
             int index0 = e.getIndex0();
             int index1 = e.getIndex1();
             for (int i = index0; i <= index1; i++) {
-                mirroredVOList_.set(i, ((FulListViewModel) subViewModel_).getElementAt(i));
+                mirroredVOList_.set(i, subViewModel_.getElementAt(i));
             }
         }
 
@@ -736,12 +735,12 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
             int index1 = e.getIndex1();
             INsViewObject toAdd = null;
             for (int i = index0; i <= index1; i++) {
-                toAdd = (INsViewObject)((FulListViewModel) subViewModel_).getElementAt(i);
+                toAdd = (INsViewObject)subViewModel_.getElementAt(i);
                 mirroredVOList_.add(i, toAdd);
                 // check that this is a root object being pulled
                 // and not something already in the middle of the tree
                 if ((toAdd != null) && toAdd.equals((INsViewObject) ((DefaultMutableTreeNode) mergedTreeVM_.getRoot()).getUserObject())) {
-                    ((FulListViewModel)mergedTreeVM_).add(toAdd);
+                    mergedTreeVM_.add(toAdd);
                 }
             }
         }
@@ -754,7 +753,7 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
             for (int i = 0; i <= index1-index0; i++) {
                 removedRow = (INsViewObject)mirroredVOList_.remove(index0);
                 if ((removedRow != null) && removedRow.equals((INsViewObject) ((DefaultMutableTreeNode) mergedTreeVM_.getRoot()).getUserObject())) {
-                    ((FulListViewModel)mergedTreeVM_).remove((INsViewObject)removedRow);
+                    mergedTreeVM_.remove((INsViewObject)removedRow);
                 }
             }
         }
