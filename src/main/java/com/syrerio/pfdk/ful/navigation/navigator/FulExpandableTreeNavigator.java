@@ -484,7 +484,6 @@ public class FulExpandableTreeNavigator
 
         FulTreeViewModel vm = null;
         FulTreeViewModel vm2 = null;
-        int s = 0;
         DefaultMutableTreeNode curRoot = null;  // current root
 
         if (logging)

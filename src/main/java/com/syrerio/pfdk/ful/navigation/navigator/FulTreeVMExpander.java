@@ -234,14 +234,12 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
         if(reference) {
             
             Enumeration breadthFirst = attachingNode.breadthFirstEnumeration();
-            Object parent= null;
             if(breadthFirst.hasMoreElements()) {
-                parent = breadthFirst.nextElement();  // Skip first node
+                breadthFirst.nextElement();  // Skip first node
             }
             while(breadthFirst.hasMoreElements()) {
                 manageListViewModel(((DefaultMutableTreeNode)breadthFirst.nextElement()), ENTERING);
             }
-            parent = null;
             
         }
         if (logging && PfisLoggable.isLoggable(FulNavigatorLogger.TraceLog, 8448L)) {
@@ -268,14 +266,12 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
             (DefaultMutableTreeNode) newVM.getRoot();
 
         Enumeration breadthFirst = attachingNode.breadthFirstEnumeration();
-        Object parent= null;
         if(breadthFirst.hasMoreElements()) {
-            parent = breadthFirst.nextElement();  // Skip first node
+            breadthFirst.nextElement();  // Skip first node
         }
         while(breadthFirst.hasMoreElements()) {
             attachChild(((DefaultMutableTreeNode)breadthFirst.nextElement()), false);
         }
-        parent = null;
         
         treeNavigator_.setMoreNavigationsInVO(newVM);
         treeNavigator_.setMoreNavigationsInTree(attachingNode);
