@@ -310,18 +310,18 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
                 modifiedVO);
         }
         
-        DefaultMutableTreeNode nextNode = null;
-        DefaultMutableTreeNode attachingNode =
+        DefaultMutableTreeNode foundNode = null;
+        DefaultMutableTreeNode rootNode =
             (DefaultMutableTreeNode) mergedTreeVM_.getRoot();
 
         DefaultMutableTreeNode treeNode = null;
-        Enumeration breadthFirst = attachingNode.breadthFirstEnumeration();
+        Enumeration breadthFirst = rootNode.breadthFirstEnumeration();
         while (breadthFirst.hasMoreElements()) {
             treeNode = (DefaultMutableTreeNode) breadthFirst.nextElement();
             INsViewObject viewObject =
                 (INsViewObject) treeNode.getUserObject();
             if(viewObject.equals(modifiedVO )) {
-                nextNode = treeNode;
+                foundNode = treeNode;
                 break;
             }
         }
@@ -330,9 +330,9 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
                 16640L,
                 CLASS_NAME,
                 FINDNODE,
-                nextNode);
+                foundNode);
         }
-        return nextNode;
+        return foundNode;
 
     }
 
@@ -349,18 +349,18 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
                 modifiedVO);
         }
         
-        List nextNode = new ArrayList();
-        DefaultMutableTreeNode attachingNode =
+        List foundNodes = new ArrayList();
+        DefaultMutableTreeNode rootNode =
             (DefaultMutableTreeNode) mergedTreeVM_.getRoot();
 
         DefaultMutableTreeNode treeNode = null;
-        Enumeration breadthFirst = attachingNode.breadthFirstEnumeration();
+        Enumeration breadthFirst = rootNode.breadthFirstEnumeration();
         while (breadthFirst.hasMoreElements()) {
             treeNode = (DefaultMutableTreeNode) breadthFirst.nextElement();
             INsViewObject viewObject =
                 (INsViewObject) treeNode.getUserObject();
             if(viewObject.equals(modifiedVO)) {
-                nextNode.add(treeNode);
+                foundNodes.add(treeNode);
             }
         }
         if (logging && PfisLoggable.isLoggable(FulNavigatorLogger.TraceLog, 8448L)) {
@@ -368,9 +368,9 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
                 8448L,
                 CLASS_NAME,
                 FINDNODES,
-                nextNode);
+                foundNodes);
         }
-        return nextNode;
+        return foundNodes;
 
     }
 
@@ -432,16 +432,16 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
         boolean empty =  false; 
         if (newRootNode.getChildCount() == 1) {
 
-            DefaultMutableTreeNode firstColumn = (DefaultMutableTreeNode) newRootNode.getNextNode();
-            INsViewObject voFC = (INsViewObject) firstColumn.getUserObject();
+            DefaultMutableTreeNode firstChild = (DefaultMutableTreeNode) newRootNode.getNextNode();
+            INsViewObject firstChildVO = (INsViewObject) firstChild.getUserObject();
 
-            if(voFC != null) {
+            if(firstChildVO != null) {
                 if( AScNavigator.compareViewObjects(
                         treeNavigator_.getActionContext(),
                         vo, 
-                        voFC)
+                        firstChildVO)
                     &&
-                        firstColumn.getChildCount() == 0){
+                        firstChild.getChildCount() == 0){
                         empty = true;
                     }
                 }
@@ -633,22 +633,22 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
 
             synchronized (FulTreeVMExpander.this) {
 
-                DefaultMutableTreeNode stamDefaultMutableTreeNode =
+                DefaultMutableTreeNode parentNode =
                     (DefaultMutableTreeNode) e.getTreePath().getLastPathComponent();
 
-                Object[] insertedIndices = e.getChildren();
+                Object[] insertedNodes = e.getChildren();
                 DefaultMutableTreeNode t = null;
-                for(int i = 0; i < insertedIndices.length; i++) {
+                for(int i = 0; i < insertedNodes.length; i++) {
 
-                    t = (DefaultMutableTreeNode)insertedIndices[i];
+                    t = (DefaultMutableTreeNode)insertedNodes[i];
                     attachChild(t, true);
 
                 }
                 treeNavigator_.setMoreNavigationsInVO(subViewModel_);
-                if(stamDefaultMutableTreeNode != null) {
-                    treeNavigator_.setMoreNavigationsInTree(stamDefaultMutableTreeNode);
+                if(parentNode != null) {
+                    treeNavigator_.setMoreNavigationsInTree(parentNode);
                 }
-                mergedTreeVM_.nodesWereInserted(stamDefaultMutableTreeNode, e.getChildIndices());
+                mergedTreeVM_.nodesWereInserted(parentNode, e.getChildIndices());
             }
 
             return;
@@ -662,10 +662,10 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
 
             synchronized (FulTreeVMExpander.this) {
 
-                Object[] removedIndices = e.getChildren();
+                Object[] removedNodes = e.getChildren();
                 DefaultMutableTreeNode t = null;
-                for(int i = 0; i < removedIndices.length; i++) {
-                    t = (DefaultMutableTreeNode)removedIndices[i];
+                for(int i = 0; i < removedNodes.length; i++) {
+                    t = (DefaultMutableTreeNode)removedNodes[i];
                     removeChild(t);
                 }
                 DefaultMutableTreeNode changedNode =
