@@ -483,7 +483,7 @@ public class FulExpandableTreeNavigator
         }
 
         FulTreeViewModel vm = null;
-        FulTreeViewModel vm2 = null;
+        FulTreeViewModel mergedVM = null;
         DefaultMutableTreeNode curRoot = null;  // current root
 
         if (logging)
@@ -510,12 +510,12 @@ public class FulExpandableTreeNavigator
             if (vm != null)
             {
                 // add new VM to the treeVMExpander
-                vm2 = treeVMExpander_.add(null, vm);
+                mergedVM = treeVMExpander_.add(null, vm);
 
                 //
                 // For the Tree viewer, set the values of "hasMoreNavigations"
                 //
-                setMoreNavigationsInVO(vm2);
+                setMoreNavigationsInVO(mergedVM);
 
                 // Also set the "allows children" flag within each tree node
                 curRoot = (DefaultMutableTreeNode)vm.getRoot();
@@ -525,7 +525,7 @@ public class FulExpandableTreeNavigator
                 }
 
                 // Create the navigation results
-                navResult_ = new FulNavigationResult(vm2, resTypeID_);
+                navResult_ = new FulNavigationResult(mergedVM, resTypeID_);
             }
         }
         else if (navType_.equals("Resource Based"))
@@ -536,12 +536,12 @@ public class FulExpandableTreeNavigator
             if (vm != null)
             {
                 // add new VM to the treeVMExpander
-                vm2 = treeVMExpander_.add(null, vm);
+                mergedVM = treeVMExpander_.add(null, vm);
 
                 //
                 // For the Tree viewer, set the values of "hasMoreNavigations"
                 //
-                setMoreNavigationsInVO(vm2);
+                setMoreNavigationsInVO(mergedVM);
 
                 // Also set the "allows children" flag within each tree node
                 curRoot = (DefaultMutableTreeNode)vm.getRoot();
@@ -551,7 +551,7 @@ public class FulExpandableTreeNavigator
                 }
 
                 // Create the navigation results
-                navResult_ = new FulNavigationResult(vm2, res_, relationship_);
+                navResult_ = new FulNavigationResult(mergedVM, res_, relationship_);
             }
         }
         

@@ -118,20 +118,20 @@ public class FulSimpleNavigator extends AScNavigator
 
 				// all Resource Based navigators should have non-null
 				// Resource and Relationship properties
-				INsResource n = (INsResource)extractProperty("Resource", "com.syrerio.pf.ns.external.INsResource", fuCommand);
+				INsResource resource = (INsResource)extractProperty("Resource", "com.syrerio.pf.ns.external.INsResource", fuCommand);
 				String rel = (String)extractProperty("Relationship", "java.lang.String", fuCommand);
-				if(n!=null && rel!=null)
+				if(resource!=null && rel!=null)
 				{
 					// typical NS communication
 					// request the view model from navigation
 					if(criteria == null)
-						nvm = requestViewModelFromNS(actionContext, n, rel, vmType);
+						nvm = requestViewModelFromNS(actionContext, resource, rel, vmType);
 					else
-						nvm = requestViewModelFromNS(actionContext, n, rel, criteria, vmType);
+						nvm = requestViewModelFromNS(actionContext, resource, rel, criteria, vmType);
 					
 					// used later, to present the result
 					if(nvm !=null)
-						navResult_ = new FulNavigationResult(nvm, n, rel);	
+						navResult_ = new FulNavigationResult(nvm, resource, rel);	
 				}
 				else
 				{
