@@ -217,7 +217,7 @@ public class FulExplorerViewer extends AFulViewer implements IFulViewerComponent
                 }
 
                 // Finish on the event dispatch thread
-                SwingUtilities.invokeLater( new FulExplorerViewerClosure4( this ) );
+                SwingUtilities.invokeLater( new ExplorerSplitterRefresher( this ) );
             }else{
                 IFmkActionResults result = (IFmkActionResults)this.getResponse();
                 if( result != null && detailedTraceActive ){
@@ -1005,7 +1005,7 @@ public class FulExplorerViewer extends AFulViewer implements IFulViewerComponent
                 }
             }
         }else{
-         SwingUtilities.invokeLater( new FulExplorerViewerClosure2( numOfPanes, expTables_, this ) );
+         SwingUtilities.invokeLater( new ExplorerTablePlacer( numOfPanes, expTables_, this ) );
         }
         
         if (logging && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 8448L))

@@ -5,11 +5,11 @@ package com.syrerio.pfdk.ful.navigation.viewer;
  *
  */
 
-final class FulExplorerViewerClosure4 implements Runnable
+final class ExplorerSplitterRefresher implements Runnable
 {
 	private final FulExplorerViewer.ExplorerActionResponder responder;
 
-	FulExplorerViewerClosure4(FulExplorerViewer.ExplorerActionResponder responder)
+	ExplorerSplitterRefresher(FulExplorerViewer.ExplorerActionResponder responder)
 	{
 		this.responder = responder;
 	}
@@ -20,4 +20,4 @@ final class FulExplorerViewerClosure4 implements Runnable
 		responder.explorer.leftRightSplitter_.revalidate();
 		responder.explorer.leftRightSplitter_.repaint();
 	}
-} // FulExplorerViewerClosure4
+} // ExplorerSplitterRefresher

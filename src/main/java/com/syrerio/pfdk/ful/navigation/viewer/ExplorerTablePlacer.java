@@ -7,13 +7,13 @@ import com.syrerio.pfdk.ful.navigation.viewer.util.FulViewerTable;
  *
  */
 
-final class FulExplorerViewerClosure2 implements Runnable
+final class ExplorerTablePlacer implements Runnable
 {
 	private final FulExplorerViewer viewer;
 	private final int count;
 	private final FulViewerTable[] tables;
 
-	FulExplorerViewerClosure2(int count, FulViewerTable[] tables, FulExplorerViewer viewer)
+	ExplorerTablePlacer(int count, FulViewerTable[] tables, FulExplorerViewer viewer)
 	{
 		this.count = count;
 		this.tables = tables;
@@ -25,4 +25,4 @@ final class FulExplorerViewerClosure2 implements Runnable
 	{
 		viewer.placeTables(tables, count);
 	}
-} // FulExplorerViewerClosure2
+} // ExplorerTablePlacer
