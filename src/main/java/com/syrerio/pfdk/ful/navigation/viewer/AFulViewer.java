@@ -15,6 +15,7 @@ import com.syrerio.pf.jc.external.JcTitleContribution;
 import com.syrerio.pf.jc.external.JcToolbarContribution;
 import com.syrerio.pf.jc.external.JcUserUtils;
 import com.syrerio.pf.jc.external.JcViewerUtils;
+import com.syrerio.pf.ns.external.INsPresentationObject;
 import com.syrerio.pf.sc.external.AScNavigator;
 import com.syrerio.pf.sc.external.IScNavigator;
 import com.syrerio.pf.sc.external.IScUIActionInfo;
@@ -63,19 +64,6 @@ public abstract class AFulViewer
 	private static final String SHOW_POPUP = "showPopupMenu(PfTypeSafeList, Component, Point, ActionListener)";
 
 	private static final String COMMON_RES_BUNDLE = "com.syrerio.pfdk.uil.resources.UilCommonResources";
-
-private static Class navigationResultClass;
-private static Class scNavigatorClass;
-private static Class workAreaManagerClass;
-private static Class presentationObjectClass;
-
-    private static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
     /**
 	 * Constructor
@@ -323,9 +311,9 @@ private static Class presentationObjectClass;
 		}
 		IJcWorkAreaManager wam = null;
 		if(getContext() != null)
-			wam = (IJcWorkAreaManager) getContext().getService(workAreaManagerClass != null ? workAreaManagerClass : (workAreaManagerClass = loadClass("com.syrerio.pf.jc.external.IJcWorkAreaManager")));
+			wam = (IJcWorkAreaManager) getContext().getService(IJcWorkAreaManager.class);
 		else
-			wam = (IJcWorkAreaManager) FmkBaseServicesLocator.getServiceBroker().getService(workAreaManagerClass != null ? workAreaManagerClass : (workAreaManagerClass = loadClass("com.syrerio.pf.jc.external.IJcWorkAreaManager")));
+			wam = (IJcWorkAreaManager) FmkBaseServicesLocator.getServiceBroker().getService(IJcWorkAreaManager.class);
 		if (wam != null)
 		{
 			wam.close(getUIContext());
@@ -359,10 +347,10 @@ private static Class presentationObjectClass;
 
 		// do a quick sanity check on the initObjects and callingImpl
 		com.syrerio.pf.common.external.PfCheck.notNull( initObjects );
-        com.syrerio.pf.common.external.PfCheck.isInstanceOf( initObjects, navigationResultClass != null ? navigationResultClass : (navigationResultClass = loadClass("com.syrerio.pfdk.ful.navigation.navigator.FulNavigationResult")) );
+        com.syrerio.pf.common.external.PfCheck.isInstanceOf( initObjects, FulNavigationResult.class );
 		navResult_ = (FulNavigationResult)initObjects;
 		com.syrerio.pf.common.external.PfCheck.notNull( callingImplementation );
-        com.syrerio.pf.common.external.PfCheck.isInstanceOf( callingImplementation, scNavigatorClass != null ? scNavigatorClass : (scNavigatorClass = loadClass("com.syrerio.pf.sc.external.IScNavigator")) );
+        com.syrerio.pf.common.external.PfCheck.isInstanceOf( callingImplementation, IScNavigator.class );
 		navigator_ = (IScNavigator)callingImplementation;
 		guiInit_ = guiInitializer;
 		setContext( context );
@@ -637,7 +625,7 @@ private static Class presentationObjectClass;
 		if (parentComp != null)
 		{
 			PfTypeSafeList poList = null;
-			poList = new PfTypeSafeList( presentationObjectClass != null ? presentationObjectClass : (presentationObjectClass = loadClass("com.syrerio.pf.ns.external.INsPresentationObject")) );
+			poList = new PfTypeSafeList( INsPresentationObject.class );
 
 			if ( (presentationObjectList != null) && (presentationObjectList.size() > 0) )
 			{

@@ -177,16 +177,9 @@ IFulViewerComponentUser
 		}
 	};
 
-	static Class iFmkIntlServiceClass;
-	static Class iJcWorkAreaManagerClass;
-
-	static Class loadClass(String className) {
-try { return Class.forName(className); } catch (ClassNotFoundException ex) { throw new NoClassDefFoundError(ex.getMessage()); }
-	}
-	
 	protected void createUI()  {
 		IFmkContext context = getContext();
-		intlService_ = (IFmkIntlService) context.getService (iFmkIntlServiceClass!=null? iFmkIntlServiceClass : (iFmkIntlServiceClass = loadClass ("com.syrerio.pf.fmk.external.IFmkIntlService")));
+		intlService_ = (IFmkIntlService) context.getService (IFmkIntlService.class);
 		viewTable_ = new FulViewerTable(context, getNavResult(), this, null, true);
 		
 		// need menu texts
@@ -305,7 +298,7 @@ try { return Class.forName(className); } catch (ClassNotFoundException ex) { thr
 			FulViewerLogger.TraceLog.entry(16512L, this, HANDLE_PRES, fmkCtx);
 		}
 
-		IJcWorkAreaManager workAreaMgr = (IJcWorkAreaManager) fmkCtx.getService(iJcWorkAreaManagerClass!=null? iJcWorkAreaManagerClass : (iJcWorkAreaManagerClass = loadClass ("com.syrerio.pf.jc.external.IJcWorkAreaManager")));
+		IJcWorkAreaManager workAreaMgr = (IJcWorkAreaManager) fmkCtx.getService(IJcWorkAreaManager.class);
 		workAreaMgr.present(this);
 
 		if (C_LOG && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 16640L))

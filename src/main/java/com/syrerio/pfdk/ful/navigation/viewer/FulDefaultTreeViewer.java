@@ -181,21 +181,6 @@ public class FulDefaultTreeViewer extends AFulViewer
         }
     };
 
-    static Class intlServiceClass_;
-    static Class workAreaManagerClass_;
-
-    static Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     protected void createUI()
     {
         final String mName = CREATE_UI;
@@ -209,8 +194,7 @@ public class FulDefaultTreeViewer extends AFulViewer
         }
 
         IFmkContext context = getContext();
-        intlService_ = (IFmkIntlService) context.getService((intlServiceClass_ != null) ? intlServiceClass_
-            : (intlServiceClass_ = loadClass("com.syrerio.pf.fmk.external.IFmkIntlService")));
+        intlService_ = (IFmkIntlService) context.getService(IFmkIntlService.class);
 
         NLS_EDIT_MENU = intlService_.getString(context, COMMON_RES_BUNDLE, "EDIT_MENU");
         NLS_VIEW_MENU = intlService_.getString(context, COMMON_RES_BUNDLE, "VIEW_MENU");
@@ -313,8 +297,7 @@ public class FulDefaultTreeViewer extends AFulViewer
 
         Object win = null;
 
-        ((IJcWorkAreaManager) context.getService((workAreaManagerClass_ != null) ? workAreaManagerClass_
-            : (workAreaManagerClass_ = loadClass("com.syrerio.pf.jc.external.IJcWorkAreaManager")))).present(this);
+        ((IJcWorkAreaManager) context.getService(IJcWorkAreaManager.class)).present(this);
 
         if (log && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 16640L))
         {

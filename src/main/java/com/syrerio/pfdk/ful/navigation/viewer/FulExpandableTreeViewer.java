@@ -206,33 +206,13 @@ public class FulExpandableTreeViewer extends AFulViewer implements IFulViewerCom
 			} // actionPerformed
 		};
 
-	/** Cached service classes, loaded on first use. */
-	static Class intlServiceClass;
-	static Class workAreaManagerClass;
-
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-
-		catch(ClassNotFoundException cnfe)
-		{
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-	}
-
 	protected void createUI()
 	{
 		IFmkContext context = getContext();
 
 		// Look up the internationalization service.
 		intlService_ = (IFmkIntlService)
-		       context.getService(intlServiceClass != null ? intlServiceClass
-		    		   									   : (intlServiceClass =
-		                                                     classForName
-		                                                     ("com.syrerio.pf.fmk.external.IFmkIntlService")));
+		       context.getService(IFmkIntlService.class);
 
 		NLS_EDIT_MENU = intlService_.getString(context, COMMON_RES_BUNDLE, "EDIT_MENU");
 		NLS_VIEW_MENU = intlService_.getString(context, COMMON_RES_BUNDLE, "VIEW_MENU");
@@ -364,13 +344,7 @@ public class FulExpandableTreeViewer extends AFulViewer implements IFulViewerCom
 
 		// If this is a request from workspace to present / activate this view, use the
 		// work area manager for the present call.
-		IJcWorkAreaManager wsMgr = (IJcWorkAreaManager) context.getService(workAreaManagerClass != null
-				   																								 ?
-		   																								 workAreaManagerClass
-				   																								 :
-		   																								 (workAreaManagerClass   =
-		                                                                                  classForName
-                                                                                          ("com.syrerio.pf.jc.external.IJcWorkAreaManager")));
+		IJcWorkAreaManager wsMgr = (IJcWorkAreaManager) context.getService(IJcWorkAreaManager.class);
 
 		wsMgr.present(this);
 
