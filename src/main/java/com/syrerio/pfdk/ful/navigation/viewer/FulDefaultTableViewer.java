@@ -21,7 +21,6 @@ import com.syrerio.pf.ns.external.INsViewObject;
 import com.syrerio.pf.sc.external.IScUIActionInfo;
 import com.syrerio.pf.sc.external.ScUIActionInfo;
 import com.syrerio.pf.sc.external.ScViewerUtils;
-import com.syrerio.pfdk.ful.navigation.viewer.util.AFulViewerComponent;
 import com.syrerio.pfdk.ful.navigation.viewer.util.FulViewerTable;
 import com.syrerio.pfdk.ful.navigation.viewer.util.IFulViewerComponentUser;
 import com.syrerio.pfdk.uil.util.UilImageLoader;
@@ -31,7 +30,6 @@ import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.Action;
 import javax.swing.JComponent;
 
 /**
@@ -82,7 +80,7 @@ IFulViewerComponentUser
 				selectAllItem_.setEnabled(false);
 
 				// enable copy action.
-				((Action) copyAction_).setEnabled(true);
+				copyAction_.setEnabled(true);
 			}
 			else if (menuGroupId.equals(SELECT_NONE_COMMAND))
 			{
@@ -94,7 +92,7 @@ IFulViewerComponentUser
 				selectAllItem_.setEnabled(true);
 
 				// disable actions that required a selection.
-				((Action) copyAction_).setEnabled(false);
+				copyAction_.setEnabled(false);
 			}
 			else if (menuGroupId.equals(COPY_COMMAND))
 			{
@@ -158,7 +156,7 @@ IFulViewerComponentUser
 
 			// retrieve the McrId from the event
 			JcMenuItemInfo mII = (JcMenuItemInfo) e.getSource();
-			McrComponent action = (McrComponent) mII.getMcrAction();
+			McrComponent action = mII.getMcrAction();
 			McrID actionId = action.getID();
 			
 
@@ -167,7 +165,7 @@ IFulViewerComponentUser
 				PfTypeSafeList selectedObjects = viewTable_.getSelectedViewObjectList();
 				if (selectedObjects != null && selectedObjects.size() > 0)
 				{
-					((ScViewerUtils)viewerUtils_).requestActionExec(actionId, getContext(), selectedObjects, getNavigator(), false);
+					viewerUtils_.requestActionExec(actionId, getContext(), selectedObjects, getNavigator(), false);
 				}
 			}
 			else
@@ -198,7 +196,7 @@ IFulViewerComponentUser
 				uiActionListener_);
 		
 		// initially the copy is disabled .. indicating no selection.
-		((Action) copyAction_).setEnabled(false);
+		copyAction_.setEnabled(false);
 		
 		// set the menu action listener
 		viewTable_.setKeyboardActionListener(uiActionListener_);
@@ -320,11 +318,11 @@ IFulViewerComponentUser
 		// param should be the object that was clicked on.
 		if (param instanceof INsViewObject)
 		{
-			((Action) copyAction_).setEnabled(true);
+			copyAction_.setEnabled(true);
 			selectNoneItem_.setEnabled(true);
 			
 			INsViewObject viewObj = (INsViewObject) param;
-			((ScViewerUtils)viewerUtils_).requestDefaultActionExec(getContext(), viewObj, getNavigator(), false);
+			viewerUtils_.requestDefaultActionExec(getContext(), viewObj, getNavigator(), false);
 
 		}
 		else
@@ -359,7 +357,7 @@ IFulViewerComponentUser
 		// param should be the object that was clicked on.
 		if (param instanceof INsViewObject)
 		{
-			((Action) copyAction_).setEnabled(true);
+			copyAction_.setEnabled(true);
 			selectNoneItem_.setEnabled(true);
 		}
 		else
@@ -383,7 +381,7 @@ IFulViewerComponentUser
 			FulViewerLogger.TraceLog.entry(16512L, this, SHOW_POPUP, selectedCol, point);
 		}
 
-		boolean contMenuEnabled = ((AFulViewerComponent) viewTable_).isContextMenuEnabled();
+		boolean contMenuEnabled = viewTable_.isContextMenuEnabled();
 
 		if (C_LOG_DATA)
 		{

@@ -162,7 +162,7 @@ public class FulDefaultTreeViewer extends AFulViewer
             if (actionID != null)
             {
                 TreePath selPath =
-                    (TreePath) viewerTree_.getSelection();
+                    viewerTree_.getSelection();
                 DefaultMutableTreeNode selNode =
                     (DefaultMutableTreeNode) selPath.getLastPathComponent();
                 if (selNode != null)
@@ -170,7 +170,7 @@ public class FulDefaultTreeViewer extends AFulViewer
                     INsViewObject vob =
                         (INsViewObject) selNode.getUserObject();
                     if (vob != null)
-                        ((ScViewerUtils) viewerUtils_).requestActionExec(actionID, getContext(), vob, getNavigator(), false);
+                        viewerUtils_.requestActionExec(actionID, getContext(), vob, getNavigator(), false);
                 }
 
             }
@@ -368,7 +368,7 @@ public class FulDefaultTreeViewer extends AFulViewer
                     INsViewObject vob = (INsViewObject) selNode.getUserObject();
                     if (vob != null)
                     {
-                        ((ScViewerUtils) viewerUtils_).requestDefaultActionExec(getContext(), vob, getNavigator(), false);
+                        viewerUtils_.requestDefaultActionExec(getContext(), vob, getNavigator(), false);
                     }
                     else
                     {

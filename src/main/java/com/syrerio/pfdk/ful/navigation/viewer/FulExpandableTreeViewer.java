@@ -31,7 +31,6 @@ import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -240,7 +239,7 @@ public class FulExpandableTreeViewer extends AFulViewer implements IFulViewerCom
 									          COPY_COMMAND,
 									          uiActionListener_);
 
-		((Action) copyAction_).setEnabled(false);
+		copyAction_.setEnabled(false);
 
 		// Used for keyboard accelerators and pop-up.
 		viewerTree_.setKeyboardActionListener(uiActionListener_);
@@ -396,7 +395,7 @@ public class FulExpandableTreeViewer extends AFulViewer implements IFulViewerCom
 
 		if (target instanceof TreePath)
 		{
-			((Action) copyAction_).setEnabled(true);
+			copyAction_.setEnabled(true);
 			DefaultMutableTreeNode node =
 				(DefaultMutableTreeNode) ((TreePath)target).getLastPathComponent();
 
@@ -464,7 +463,7 @@ public class FulExpandableTreeViewer extends AFulViewer implements IFulViewerCom
 
 		if (isEnabled == true)
 		{
-			((Action) copyAction_).setEnabled(true);
+			copyAction_.setEnabled(true);
 			super.showPopupMenu(idlist, component, location, actionExecListener_);
 		}
 

@@ -269,7 +269,7 @@ public class FulExplorerViewer extends AFulViewer implements IFulViewerComponent
          public void actionPerformed( ActionEvent ae ){
 
 			JcMenuItemInfo actionItemInfo = (JcMenuItemInfo)ae.getSource();
-			McrComponent mcrAction = (McrComponent) actionItemInfo.getMcrAction();
+			McrComponent mcrAction = actionItemInfo.getMcrAction();
 			McrID id = (mcrAction == null) ? null : mcrAction.getID();
 			 //Execute the selected action AS LONG AS THE MCRID IS INTACT
 			if (id != null) {
@@ -293,7 +293,7 @@ public class FulExplorerViewer extends AFulViewer implements IFulViewerComponent
     	public void actionPerformed( ActionEvent ae ){
 
 			JcMenuItemInfo actionItemInfo = (JcMenuItemInfo)ae.getSource();
-			McrComponent mcrAction = (McrComponent) actionItemInfo.getMcrAction();
+			McrComponent mcrAction = actionItemInfo.getMcrAction();
 			McrID id = (mcrAction == null) ? null : mcrAction.getID();
 			//Execute the selected action AS LONG AS THE MCRID IS INTACT
 			if( id != null ){
@@ -325,7 +325,7 @@ public class FulExplorerViewer extends AFulViewer implements IFulViewerComponent
                FulViewerLogger.TraceLog.entry(16512L,this, TNC,e);
 
            boolean updated = false;
-           TreeModel tm = (TreeModel)getTreeViewModel();
+           TreeModel tm = getTreeViewModel();
            TreePath selection = expTree_.getSelection();
            TreePath path = e.getTreePath();
            Object modified = path.getLastPathComponent();
@@ -363,7 +363,7 @@ public class FulExplorerViewer extends AFulViewer implements IFulViewerComponent
                FulViewerLogger.TraceLog.entry(16512L,this, TNI,e);
 
            boolean updated = false;
-           TreeModel tm = (TreeModel)getTreeViewModel();
+           TreeModel tm = getTreeViewModel();
            TreePath selection = expTree_.getSelection();
            TreePath pathInserted = e.getTreePath();
            if( pathInserted == selection || pathInserted.equals(selection))
@@ -411,7 +411,7 @@ public class FulExplorerViewer extends AFulViewer implements IFulViewerComponent
                FulViewerLogger.TraceLog.entry(16512L,this, TSC,e);
 
            boolean updated = false;
-           TreeModel tm = (TreeModel)getTreeViewModel();
+           TreeModel tm = getTreeViewModel();
            TreePath selection = expTree_.getSelection();
            TreePath modified = e.getTreePath();
           if( modified == selection || modified.equals(selection))

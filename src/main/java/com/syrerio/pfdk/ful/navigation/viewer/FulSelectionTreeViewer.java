@@ -455,8 +455,7 @@ public class FulSelectionTreeViewer extends AFulViewer implements IScSelectionSo
             McrID actionID = (action == null) ? null : action.getID();
             if (actionID != null) {
                 PfTypeSafeList tsList = getSelectedViewObjectList();
-                ScViewerUtils utils = (ScViewerUtils) getViewerUtils();
-                utils.requestActionExec(actionID, getContext(), tsList, getNavigator(), false);
+                getViewerUtils().requestActionExec(actionID, getContext(), tsList, getNavigator(), false);
             } else {
                 JcViewerUtils.indicateError(MESSAGE_BUNDLE, viewerTree_, ACT_PERF, "FWP1810", null, null);
             }
