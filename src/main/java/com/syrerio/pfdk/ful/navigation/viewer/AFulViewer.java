@@ -1,6 +1,5 @@
 package com.syrerio.pfdk.ful.navigation.viewer;
 
-import com.ibm.logging.IGate;
 import com.syrerio.pf.common.external.PfTypeSafeList;
 import com.syrerio.pf.common.external.PfisLoggable;
 import com.syrerio.pf.fmk.external.FmkBaseServicesLocator;
@@ -74,7 +73,7 @@ public abstract class AFulViewer
 	}
 
 	public void close() {
-		boolean isLogging = ((IGate) FulViewerLogger.TraceLog).isLogging();
+		boolean isLogging = FulViewerLogger.TraceLog.isLogging();
 		if ((isLogging) && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 16512L))
 		{
 			FulViewerLogger.TraceLog.entry(16512L, this, CLOSE);
@@ -101,7 +100,7 @@ public abstract class AFulViewer
 	 */
 	protected void closeViewModel()
 	{
-		boolean isLogging = ((IGate) FulViewerLogger.TraceLog).isLogging();
+		boolean isLogging = FulViewerLogger.TraceLog.isLogging();
 		boolean isDelta = isLogging && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 17408L);
 
 		if ((isLogging) && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 16512L))
@@ -304,7 +303,7 @@ public abstract class AFulViewer
 	 * Hide the viewer, does not destroy the underlying viewmodel. Closes the viewer in the work area manager.
 	 */
 	public void hide() {
-		boolean isLogging = ((IGate) FulViewerLogger.TraceLog).isLogging();
+		boolean isLogging = FulViewerLogger.TraceLog.isLogging();
 		if ((isLogging) && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 16512L))
 		{
 			FulViewerLogger.TraceLog.entry(16512L, this, HIDE);
@@ -339,7 +338,7 @@ public abstract class AFulViewer
 	 */
 	public void init(IFmkContext context, IFmkFUImpl callingImplementation, Object initObjects, com.syrerio.pf.fmk.external.IFmkFUGUIInitializer guiInitializer)
 	{
-		boolean isLogging = ((IGate) FulViewerLogger.TraceLog).isLogging();
+		boolean isLogging = FulViewerLogger.TraceLog.isLogging();
 		if ((isLogging) && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 16512L))
 		{
 			FulViewerLogger.TraceLog.entry(16512L, this, INIT, callingImplementation, initObjects);
@@ -423,7 +422,7 @@ public abstract class AFulViewer
 	 */
 	protected void performDestroy()
 	{
-		boolean isLogging = ((IGate) FulViewerLogger.TraceLog).isLogging();
+		boolean isLogging = FulViewerLogger.TraceLog.isLogging();
 		if ((isLogging) && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 16512L))
 		{
 			FulViewerLogger.TraceLog.entry(16512L, this, PERF_DEST);
@@ -451,7 +450,7 @@ public abstract class AFulViewer
 	 */
 	public final void present() {
 
-		boolean isLogging = ((IGate) FulViewerLogger.TraceLog).isLogging();
+		boolean isLogging = FulViewerLogger.TraceLog.isLogging();
 		if ((isLogging) && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 16512L))
 		{
 			FulViewerLogger.TraceLog.entry(16512L, this, PRESENT);
@@ -513,7 +512,7 @@ public abstract class AFulViewer
 	 */
 	public void setToggleViewerActions(IScUIActionInfo[] actionInfoArray)
 	{
-		boolean isTrace = ((IGate) FulViewerLogger.TraceLog).isLogging();
+		boolean isTrace = FulViewerLogger.TraceLog.isLogging();
 		boolean isDelta = isTrace && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 17408L);
 
 		if ((isTrace) && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 16512L))
@@ -615,7 +614,7 @@ public abstract class AFulViewer
 	 */
 	public void showPopupMenu(com.syrerio.pf.common.external.PfTypeSafeList presentationObjectList, Component parentComp, Point loc, ActionListener actionListener)
 	{
-		boolean isTraceRoot = ((IGate) FulViewerLogger.TraceLog).isLogging();
+		boolean isTraceRoot = FulViewerLogger.TraceLog.isLogging();
 		boolean isDelta = isTraceRoot && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 17408L);
 		if (isTraceRoot && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 16512L))
 		{

@@ -1,6 +1,5 @@
 package com.syrerio.pfdk.ful.navigation.viewer;
 
-import com.ibm.logging.IGate;
 import com.syrerio.pf.common.PfUnitTest;
 import com.syrerio.pf.common.external.PfTypeSafeList;
 import com.syrerio.pf.common.external.PfisLoggable;
@@ -271,7 +270,7 @@ IFulViewerComponentUser
 	protected IJcUIContext getUIContext()
 	{
 		// locals
-		final boolean C_LOG = ((IGate) FulViewerLogger.TraceLog).isLogging();
+		final boolean C_LOG = FulViewerLogger.TraceLog.isLogging();
 
 		if (C_LOG && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 16512L))
 		{
@@ -289,7 +288,7 @@ IFulViewerComponentUser
 	protected void handlePresent(IFmkContext fmkCtx)
 	{
 		// locals
-		final boolean C_LOG = ((IGate) FulViewerLogger.TraceLog).isLogging();
+		final boolean C_LOG = FulViewerLogger.TraceLog.isLogging();
 
 		if (C_LOG && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 16512L))
 		{
@@ -372,7 +371,7 @@ IFulViewerComponentUser
 		// display the popup menu if the table allows a context menu.
 
 		// locals
-		final boolean C_LOG = ((IGate) FulViewerLogger.TraceLog).isLogging();
+		final boolean C_LOG = FulViewerLogger.TraceLog.isLogging();
 		final boolean C_LOG_DATA = C_LOG ? PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 17408L)
 				: false;
 

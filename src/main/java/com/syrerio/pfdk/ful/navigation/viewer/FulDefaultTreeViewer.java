@@ -1,6 +1,5 @@
 package com.syrerio.pfdk.ful.navigation.viewer;
 
-import com.ibm.logging.IGate;
 import com.syrerio.pf.common.PfUnitTest;
 import com.syrerio.pf.common.external.PfTypeSafeList;
 import com.syrerio.pf.common.external.PfisLoggable;
@@ -184,7 +183,7 @@ public class FulDefaultTreeViewer extends AFulViewer
     protected void createUI()
     {
         final String mName = CREATE_UI;
-        final boolean log = ((IGate) FulViewerLogger.TraceLog).isLogging();
+        final boolean log = FulViewerLogger.TraceLog.isLogging();
         final boolean trace = log && (PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 16512L));
         final boolean path = log && (PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 16640L));
 
@@ -287,7 +286,7 @@ public class FulDefaultTreeViewer extends AFulViewer
     protected void handlePresent(IFmkContext context)
     {
         final String mName = PRESENT;
-        final boolean log = ((IGate) FulViewerLogger.TraceLog).isLogging();
+        final boolean log = FulViewerLogger.TraceLog.isLogging();
         final boolean trace = log && (PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 16512L));
 
         if (trace)
@@ -348,7 +347,7 @@ public class FulDefaultTreeViewer extends AFulViewer
     {
         final String mName = NOTIF_SEL;
 
-        final boolean log = ((IGate) FulViewerLogger.TraceLog).isLogging();
+        final boolean log = FulViewerLogger.TraceLog.isLogging();
         final boolean debug = log && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 17408L);
         final boolean trace = log && (PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 16512L));
         if (trace)
@@ -406,7 +405,7 @@ public class FulDefaultTreeViewer extends AFulViewer
     public void notifyShowPopupMenu(PfTypeSafeList list, Component c, Point p)
     {
         final String mName = SHOW_POPUP;
-        final boolean log = ((IGate) FulViewerLogger.TraceLog).isLogging();
+        final boolean log = FulViewerLogger.TraceLog.isLogging();
         final boolean debug = log && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 17408L);
         final boolean trace = log && (PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 16512L));
         if (trace)
@@ -433,7 +432,7 @@ public class FulDefaultTreeViewer extends AFulViewer
     protected void performDestroy()
     {
         final String mName = PERF_DEST;
-        final boolean log = ((IGate) FulViewerLogger.TraceLog).isLogging();
+        final boolean log = FulViewerLogger.TraceLog.isLogging();
         final boolean trace = log && (PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 16512L));
         if (trace)
         {
