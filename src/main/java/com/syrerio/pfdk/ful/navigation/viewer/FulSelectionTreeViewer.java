@@ -497,9 +497,9 @@ public class FulSelectionTreeViewer extends AFulViewer implements IScSelectionSo
     /**
      * Sets the selection mode of the tree.
      * 
-     * @param newLocation the new selection mode.
+     * @param selectionMode the new selection mode.
      */
-    public void setSelectionMode(int newLocation) {
-        viewerTree_.setSelectionMode(newLocation);
+    public void setSelectionMode(int selectionMode) {
+        viewerTree_.setSelectionMode(selectionMode);
     }
 }
