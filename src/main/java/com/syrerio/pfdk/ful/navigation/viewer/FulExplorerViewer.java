@@ -83,7 +83,6 @@ public class FulExplorerViewer extends AFulViewer implements IFulViewerComponent
 	private static final String SHOW_POPUP = "notifyShowPopupMenu()";
 
 	private AFulViewerComponent currentFocusComp_ = null;
-	// find the value via Swing
 	private int detailLayout_ = JSplitPane.VERTICAL_SPLIT;
 	private final int DIVIDER_SIZE = 3;
 
