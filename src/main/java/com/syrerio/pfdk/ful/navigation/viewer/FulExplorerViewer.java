@@ -1031,8 +1031,7 @@ public class FulExplorerViewer extends AFulViewer implements IFulViewerComponent
 											PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 9216L);
 		final String RESET_TAB = "resetTables( INsViewObject initVO, PfTypeSafeList[] voLists )";
 		if (logging && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 8320L)) {
-			Object [] os = new Object [] {initVO, titles, columnInfo, tableVOLists};
-			FulViewerLogger.TraceLog.entry(8320L,this, RESET_TAB, os);
+			FulViewerLogger.TraceLog.entry(8320L,this, RESET_TAB, new Object [] {initVO, titles, columnInfo, tableVOLists});
 		}
 	
         int tableCount = 0;

@@ -284,8 +284,7 @@ public class FulSelectionTreeViewer extends AFulViewer implements IScSelectionSo
      */
     private PfTypeSafeList getSelectedViewObjectList() {
         getViewerUtils();
-        PfTypeSafeList tsList = JcViewerUtils.getSelectedViewObjectList(viewerTree_.getTree());
-        return tsList;
+        return JcViewerUtils.getSelectedViewObjectList(viewerTree_.getTree());
     }
 
     /**
