@@ -98,17 +98,11 @@ public class FulViewerTableModel extends DefaultTableModel
     // The following Lists are  used to store as much information as was provided by the user
     // for the purpose of building table columns or extracting the viewobject's attributes to them individually.
     private PfTypeSafeList viewObjList_ = 
-	new PfTypeSafeList(getNsViewObjectClass());
+	new PfTypeSafeList(INsViewObject.class);
     private PfTypeSafeList colInfoList_ = 
-	new PfTypeSafeList(getTableColumnInfoClass());
+	new PfTypeSafeList(FulTableColumnInfo.class);
 
     private String defaultResTypeStr_ = "";
-
-    // Cached Class objects, loaded by name on first use.
-    static Class objectClass     = null;
-    static Class nsViewObjectClass   = null;
-    static Class tableColumnInfoClass = null;
-    static Class intlServiceClass = null;
     
     /**
      * Constructor for ViewerTableModel.
@@ -429,50 +423,6 @@ public class FulViewerTableModel extends DefaultTableModel
         return null;
     }
 
-    /** 
-     * Creates and returns a Class object for the name of the supplied class.
-     * throws NoClassDefFoundError if it can't find the supplied class.
-     * @param clsName - String containing the class name.
-     * @return Class.
-     */
-    static Class classForName(String clsName)
-    {
-	try
-	{
-	    return Class.forName(clsName);
-	}
-	catch (ClassNotFoundException e)
-	{
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
-
-    /**
-     * Returns the Class object for INsViewObject, loading it by name on first use.
-     * @return Class.
-     */
-    private static Class getNsViewObjectClass()
-    {
-	if (nsViewObjectClass == null)
-	{
-	    nsViewObjectClass = classForName("com.syrerio.pf.ns.external.INsViewObject");
-	}
-	return nsViewObjectClass;
-    }
-
-    /**
-     * Returns the Class object for FulTableColumnInfo, loading it by name on first use.
-     * @return Class.
-     */
-    private static Class getTableColumnInfoClass()
-    {
-	if (tableColumnInfoClass == null)
-	{
-	    tableColumnInfoClass = classForName("com.syrerio.pfdk.ful.navigation.viewer.layout.FulTableColumnInfo");
-	}
-	return tableColumnInfoClass;
-    }
-
     /**
      * Method to clear out the data vector without clearing out the columns.
      */
@@ -523,12 +473,7 @@ public class FulViewerTableModel extends DefaultTableModel
      */
     public Class getColumnClass(int col)
     {
-	Class retClass = null;
-	
-	if( (retClass = objectClass) == null )
-	{
-	    objectClass = retClass = classForName("java.lang.Object");
-	}
+	Class retClass = Object.class;
 
         // Make sure the col value is within the bounds of the
         // FulTableColumnInfo objects stored in the list.
@@ -596,7 +541,7 @@ public class FulViewerTableModel extends DefaultTableModel
     public PfTypeSafeList getViewObjectListForRows( int[] rows )
     {
 	PfTypeSafeList resultList = new PfTypeSafeList( 
-	    (Class)this.getNsViewObjectClass() );
+	    INsViewObject.class );
 	PfTypeSafeList viewObjectList = this.getViewObjectList();
 	int listSize = viewObjectList.size();
 
@@ -617,11 +562,7 @@ public class FulViewerTableModel extends DefaultTableModel
     private void initialize()
     {
 	this.defaultResTypeStr_ = 
-	    ((IFmkIntlService)fmkContext_.getService((intlServiceClass == null)
-						 ?
-						 (intlServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkIntlService"))
-						 :
-						 intlServiceClass)
+	    ((IFmkIntlService)fmkContext_.getService(IFmkIntlService.class)
 	     ).getString( fmkContext_, 
 			  "com.syrerio.pfdk.ful.nls.FulViewerResources", 
 			  "DEFAULT_RES_TYPE_NAME" );
@@ -730,7 +671,7 @@ public class FulViewerTableModel extends DefaultTableModel
 
             if (voSize > 0 && (namesRequested || resTypeRequested ))
             {
-                this.viewObjList_ = new PfTypeSafeList( (Class)this.getNsViewObjectClass(), voSize);
+                this.viewObjList_ = new PfTypeSafeList( INsViewObject.class, voSize);
 
 		it = set.iterator();
 
@@ -1132,11 +1073,7 @@ public class FulViewerTableModel extends DefaultTableModel
     {
 	if( this.viewObjList_ == null )
 	{
-	    this.viewObjList_ = new PfTypeSafeList((this.nsViewObjectClass == null)
-						   ?
-						   (this.nsViewObjectClass = classForName("com.syrerio.pf.ns.external.INsViewObject"))
-						   :
-						   this.nsViewObjectClass,
+	    this.viewObjList_ = new PfTypeSafeList(INsViewObject.class,
 						   capacity);
 	}
 	else if( !this.viewObjList_.isEmpty() )

@@ -204,7 +204,7 @@ public class FulViewerTree extends AFulViewerComponent
                (INsViewObject) ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
 
             PfTypeSafeList singleElementPTSL =
-               new PfTypeSafeList(FulViewerTree.iNsViewObjectClass != null ? FulViewerTree.iNsViewObjectClass : (FulViewerTree.iNsViewObjectClass = FulViewerTree.loadClass("com.syrerio.pf.ns.external.INsViewObject")));
+               new PfTypeSafeList(INsViewObject.class);
             singleElementPTSL.add(vo);
             viewerTree.getComponentUser().notifyShowPopupMenu(
                singleElementPTSL,
@@ -373,23 +373,6 @@ public class FulViewerTree extends AFulViewerComponent
          JComponent.WHEN_FOCUSED);
    }
 
-   /*
-    * Cached class object of INsViewObject, loaded on first use
-    */
-   static Class iNsViewObjectClass;
-   /**
-    * Loads the class with the given name.
-    */
-   static Class loadClass(String className)
-   {
-      try
-      {
-         return Class.forName(className);
-      } catch (ClassNotFoundException cnfe)
-      {
-         throw new NoClassDefFoundError(cnfe.getMessage());
-      }
-   }
    /**
     * @param path
     */
@@ -516,7 +499,7 @@ public class FulViewerTree extends AFulViewerComponent
       TreePath[] paths = tree_.getSelectionPaths();
       if (paths != null)
       {
-         list = new PfTypeSafeList(FulViewerTree.iNsViewObjectClass != null ? FulViewerTree.iNsViewObjectClass : (FulViewerTree.iNsViewObjectClass = FulViewerTree.loadClass("com.syrerio.pf.ns.external.INsViewObject")), paths.length);
+         list = new PfTypeSafeList(INsViewObject.class, paths.length);
          DefaultMutableTreeNode node = null;
          for (int i = 0; i < paths.length; i++)
          {
