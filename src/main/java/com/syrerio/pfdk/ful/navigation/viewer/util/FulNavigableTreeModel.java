@@ -224,7 +224,7 @@ public Object getChildXX(Object parent, int index)
 			// Internally the root is a DefaultMutableTreeNode
 			super.root = copyFilterSubTree(null, (DefaultMutableTreeNode)root);
 
-			nodeStructureChanged((TreeNode)super.root);
+			nodeStructureChanged(super.root);
 		}
 		}
 }

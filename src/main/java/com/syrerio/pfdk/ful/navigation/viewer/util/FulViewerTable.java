@@ -343,7 +343,7 @@ public FulViewerTable(
 public void addRowsToTable(int start, int end)
 {
     ListModel viewModel =
-        (ListModel)(super.getNavResult().getViewModel());
+        super.getNavResult().getViewModel();
 
     for(int i=start;i<=end;i++)
     {

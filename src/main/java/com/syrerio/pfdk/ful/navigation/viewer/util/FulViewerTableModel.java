@@ -1,6 +1,5 @@
 package com.syrerio.pfdk.ful.navigation.viewer.util;
 
-import com.ibm.logging.IGate;
 import com.syrerio.pf.common.PfUnitTest;
 import com.syrerio.pf.common.external.PfDynamicAttribute;
 import com.syrerio.pf.common.external.PfTypeSafeList;
@@ -19,7 +18,6 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.Vector;
 
-import javax.swing.ListModel;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -266,7 +264,7 @@ public class FulViewerTableModel extends DefaultTableModel
     {
         final String METH = BUILD_COL;
 
-        boolean logging = ((IGate) FulViewerUtilLogger.TraceLog).isLogging();
+        boolean logging = FulViewerUtilLogger.TraceLog.isLogging();
 
         if (logging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog, 8320L))
         {
@@ -320,7 +318,7 @@ public class FulViewerTableModel extends DefaultTableModel
     private Vector buildRow(INsViewObject viewObj, int rowIdx)
     {
 	final String METH = RAS_BUILD_ROW;
-        boolean logging = ((IGate) FulViewerUtilLogger.TraceLog).isLogging();
+        boolean logging = FulViewerUtilLogger.TraceLog.isLogging();
 
         if (logging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog, 8320L))
         {
@@ -631,7 +629,7 @@ public class FulViewerTableModel extends DefaultTableModel
     (Set set, FulTableColumnInfo defaultNameColInfo, FulTableColumnInfo defaultResTypeColInfo)
     {
         final String METH = POP_DEF_COL;
-        boolean logging = ((IGate) FulViewerUtilLogger.TraceLog).isLogging();
+        boolean logging = FulViewerUtilLogger.TraceLog.isLogging();
         
         if (logging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog, 8320L))
         {
@@ -788,7 +786,7 @@ public class FulViewerTableModel extends DefaultTableModel
     private void populateTableModel( PfTypeSafeList viewObjects , PfTypeSafeList newColumnInfoList )
     {
 	final String METH = POP_TABLE3;
-        boolean logging = ((IGate) FulViewerUtilLogger.TraceLog).isLogging();
+        boolean logging = FulViewerUtilLogger.TraceLog.isLogging();
         if( logging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog, 8320L))
         {
             FulViewerUtilLogger.TraceLog.entry(8320L, this, METH, viewObjects, newColumnInfoList );
@@ -911,7 +909,7 @@ public class FulViewerTableModel extends DefaultTableModel
     {
         final String METH = POP_TABLE;
 
-        boolean logging = ((IGate) FulViewerUtilLogger.TraceLog).isLogging();
+        boolean logging = FulViewerUtilLogger.TraceLog.isLogging();
 
         if (logging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog, 8320L))
         {
@@ -923,7 +921,7 @@ public class FulViewerTableModel extends DefaultTableModel
 	// Check if the viewmodel is null
         if (nsViewModel != null)
         {
-            int listSize = ((ListModel) nsViewModel).getSize();
+            int listSize = nsViewModel.getSize();
             Object obj = null;
 
 	    this.resetViewObjectList(listSize);
@@ -931,7 +929,7 @@ public class FulViewerTableModel extends DefaultTableModel
             // Iterate through our INsViewModel and add the VO's to our List
             for (int ii = 0; ii < listSize; ii++)
             {
-                obj = ((ListModel) nsViewModel).getElementAt(ii);
+                obj = nsViewModel.getElementAt(ii);
                 this.viewObjList_.add((INsViewObject) obj);
             }  // end copy of data from viewModel to viewObjectList.
 
@@ -962,7 +960,7 @@ public class FulViewerTableModel extends DefaultTableModel
     private void populateTableModel( Set set , PfTypeSafeList newColumnInfoList )
     {
 	final String METH = POP_TABLE2;
-        boolean logging = ((IGate) FulViewerUtilLogger.TraceLog).isLogging();
+        boolean logging = FulViewerUtilLogger.TraceLog.isLogging();
         if( logging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog, 8320L))
         {
             FulViewerUtilLogger.TraceLog.entry(8320L, this, METH, set );

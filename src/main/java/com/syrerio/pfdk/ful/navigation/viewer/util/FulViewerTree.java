@@ -1,6 +1,5 @@
 package com.syrerio.pfdk.ful.navigation.viewer.util;
 
-import com.ibm.logging.IGate;
 import com.syrerio.pf.common.PfUnitTest;
 import com.syrerio.pf.common.external.PfCheck;
 import com.syrerio.pf.common.external.PfTypeSafeList;
@@ -110,7 +109,7 @@ public class FulViewerTree extends AFulViewerComponent
       protected void handleLeftMouseDoubleClick(TreePath path, MouseEvent me, boolean onNode)
       {
          // Trace the entry to this method
-         final boolean traceOn = ((IGate) FulViewerUtilLogger.TraceLog).isLogging();
+         final boolean traceOn = FulViewerUtilLogger.TraceLog.isLogging();
 
          if (traceOn
             && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog, 16512L))
@@ -147,7 +146,7 @@ public class FulViewerTree extends AFulViewerComponent
       protected void handleLeftMouseSingleClick(TreePath path, MouseEvent me, boolean onNode)
       {
          // Trace the entry to this method
-         final boolean traceOn = ((IGate) FulViewerUtilLogger.TraceLog).isLogging();
+         final boolean traceOn = FulViewerUtilLogger.TraceLog.isLogging();
 
          if (traceOn
             && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog, 16512L))
@@ -183,7 +182,7 @@ public class FulViewerTree extends AFulViewerComponent
       protected void handleRightMouseSingleClick(TreePath path, MouseEvent me, boolean onNode)
       {
          // Trace the entry to this method
-         final boolean traceOn = ((IGate) FulViewerUtilLogger.TraceLog).isLogging();
+         final boolean traceOn = FulViewerUtilLogger.TraceLog.isLogging();
 
          if (traceOn
             && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog, 16512L))
@@ -458,7 +457,7 @@ public class FulViewerTree extends AFulViewerComponent
                node = (DefaultMutableTreeNode) kids.nextElement();
                if (((INsViewObject) node.getUserObject()).equals(viewObj))
                {
-                  target = new TreePath((Object[]) node.getPath());
+                  target = new TreePath(node.getPath());
                   break;
                }
             }
