@@ -30,6 +30,7 @@ import java.beans.PropertyChangeEvent;
 import java.util.Iterator;
 import java.util.Set;
 
+import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListModel;
@@ -299,7 +300,7 @@ public FulViewerTable(
     table_.addMouseListener(tableMouseListener_);
     scroller_ = new JScrollPane(table_);
     add(scroller_, BorderLayout.CENTER);
-    UilKeyUtilities.registerCutCopyPasteKeyboardActions(table_, super.getKeyboardActionListener(), 0);
+    UilKeyUtilities.registerCutCopyPasteKeyboardActions(table_, super.getKeyboardActionListener(), JComponent.WHEN_FOCUSED);
     
     // Trace method exit.
     //--------------------------------
@@ -1101,7 +1102,7 @@ public void setKeyboardActionListener( ActionListener listener )
         super.setKeyboardActionListener( listener );
         
                                                         // Register new listener
-        UilKeyUtilities.registerCutCopyPasteKeyboardActions( table_, listener, 0 );
+        UilKeyUtilities.registerCutCopyPasteKeyboardActions( table_, listener, JComponent.WHEN_FOCUSED );
     }
 }
 

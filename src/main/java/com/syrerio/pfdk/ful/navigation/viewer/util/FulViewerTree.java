@@ -532,7 +532,7 @@ public class FulViewerTree extends AFulViewerComponent
     */
    public int getSelectionMode()
    {
-      int mode = 1;
+      int mode = TreeSelectionModel.SINGLE_TREE_SELECTION;
       if (selectionModel_ == null)
       {
          selectionModel_ = tree_.getSelectionModel();
