@@ -133,7 +133,7 @@ public class FulViewerTable extends AFulViewerComponent implements ListDataListe
             
     //the internal mouse listener that is registered with the viewer table
 
-    private MouseListener tableMouseListener_ = new FulViewerTableClosure(this);
+    private MouseListener tableMouseListener_ = new FulViewerTableMouseListener(this);
   
 
     

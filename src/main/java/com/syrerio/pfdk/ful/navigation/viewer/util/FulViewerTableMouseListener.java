@@ -12,13 +12,13 @@ import java.awt.event.MouseEvent;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
-final class FulViewerTableClosure extends MouseAdapter
+final class FulViewerTableMouseListener extends MouseAdapter
 {
 	private final static String MOUSE_PRESS 		   = "mousePressed()";
 	
 	private final FulViewerTable	viewerTable;
 
-	FulViewerTableClosure(FulViewerTable viewerTable)
+	FulViewerTableMouseListener(FulViewerTable viewerTable)
 	{
 		this.viewerTable = viewerTable;
 	}
