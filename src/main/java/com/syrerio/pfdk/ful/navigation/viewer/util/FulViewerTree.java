@@ -295,15 +295,15 @@ public class FulViewerTree extends AFulViewerComponent
     *           the framework context
     * @param nr
     *           the navigation result to show
-    * @param component
+    * @param user
     *           the user of this viewer component
     */
    public FulViewerTree(
       IFmkContext fmkContext,
       FulNavigationResult nr,
-      IFulViewerComponentUser component)
+      IFulViewerComponentUser user)
    {
-      this(fmkContext, nr, component, false);
+      this(fmkContext, nr, user, false);
       fmkContext_ = fmkContext;
    }
 
@@ -314,7 +314,7 @@ public class FulViewerTree extends AFulViewerComponent
     *           the framework context
     * @param nr
     *           the navigation result to show
-    * @param component
+    * @param user
     *           the user of this viewer component
     * @param showOnlyNavigables
     *           boolean Only show navigable view objects. (Presentation obj tree)
@@ -322,10 +322,10 @@ public class FulViewerTree extends AFulViewerComponent
    public FulViewerTree(
       IFmkContext fmkContext,
       FulNavigationResult nr,
-      IFulViewerComponentUser component,
+      IFulViewerComponentUser user,
       boolean showOnlyNavigables)
    {
-      super(component);
+      super(user);
       showOnlyNavigableVOs_ = showOnlyNavigables;
 
       PfCheck.notNull(nr);
