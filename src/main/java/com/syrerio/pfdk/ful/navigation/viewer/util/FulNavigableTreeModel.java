@@ -132,8 +132,7 @@ class FulNavigableTreeModel extends DefaultTreeModel
 			// If the parent is a leaf, or no destination node had 
 			// been found, then create a new one.
 
-			Object o = srcNode.getUserObject();
-			newNode = new DefaultMutableTreeNode(o);
+			newNode = new DefaultMutableTreeNode(srcNode.getUserObject());
 			parentDestNode.add(newNode);
 		}
 
