@@ -247,17 +247,6 @@ private boolean addResourceTypeInfo( FulExplorerResourceTypeInfo resTypeInfo )
 }
 
 
-static Class resourceTypeInfoClass;
-
-static Class tableColumnInfoClass;
-static Class classForName(String clName) {
-	try {
-	return Class.forName( clName);
-	} catch ( ClassNotFoundException cfne) {
-		throw new NoClassDefFoundError( cfne.getMessage());
-	}
-}
-
 /**
  * Extract Properties
  * @param propMap The layout properties
@@ -384,7 +373,7 @@ protected void extractTransients( FmkTransientMap transMap )
 			PfTypeSafeList tsl = ( PfTypeSafeList )trans.getValue();
 
 			if( tsl != null &&
-				tsl.getType().equals(resourceTypeInfoClass != null ?  resourceTypeInfoClass : (resourceTypeInfoClass = classForName("com.syrerio.pfdk.ful.navigation.viewer.layout.FulExplorerResourceTypeInfo"))) &&
+				tsl.getType().equals(FulExplorerResourceTypeInfo.class) &&
 				tsl.size() > 0 )
 			{
 
@@ -419,7 +408,7 @@ protected void extractTransients( FmkTransientMap transMap )
 			PfTypeSafeList tsl = ( PfTypeSafeList )trans.getValue();
 
 			if( tsl != null && tsl.size() > 0 &&
-						tsl.getType().equals(tableColumnInfoClass != null ? tableColumnInfoClass : (tableColumnInfoClass = classForName("com.syrerio.pfdk.ful.navigation.viewer.layout.FulTableColumnInfo"))))
+						tsl.getType().equals(FulTableColumnInfo.class))
 			{
 
 				defaultColumnInfoList_ = tsl;
