@@ -184,8 +184,8 @@ private String[] defaultTitleForPanes_ = { DEFAULT_TITLE_FOR_DETAIL_PANE,
 
 
 //some of these are set from the maps handed in via the cstr.
-private int maxDetailPanes_ = 2;
-private int defaultNumPanes_ = 1;
+private int maxDetailPanes_ = MAX_DETAIL_PANES;
+private int defaultNumPanes_ = DEFAULT_DETAIL_PANES;
 private String detailsLayout_ = "Horizontal Layout";
 private PfTypeSafeList defaultColumnInfoList_ = null;
 
