@@ -650,13 +650,13 @@ private void populateResTypeMap()
 		if ( resTypeMap_.containsKey( treeResID) )
 		{
 
-				EResTypeIndices erti2 =
+				EResTypeIndices indices =
 						(EResTypeIndices) resTypeMap_.get( treeResID);
 
-				if( erti2 != null )
+				if( indices != null )
 				{
 
-					erti2.addIndex( i);
+					indices.addIndex( i);
 				} else
 				{
 
