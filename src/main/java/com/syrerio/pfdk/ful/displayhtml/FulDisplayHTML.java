@@ -1,6 +1,5 @@
 package com.syrerio.pfdk.ful.displayhtml;
 
-import com.ibm.logging.IGate;
 import com.ibm.logging.ILogger;
 import com.syrerio.pf.common.external.PfisLoggable;
 import com.syrerio.pf.fmk.external.IFmkContext;
@@ -68,9 +67,9 @@ public class FulDisplayHTML implements IFmkFUImpl
 	public void processFUCommand(IFmkFUCommand command, IFmkContext context)
 	{
 
-		if (((IGate) TRACELOG_).isLogging())
-			if (PfisLoggable.isLoggable((ILogger)TRACELOG_, 16512L))
-		((ILogger) TRACELOG_).entry(16512L, "FulDisplayHTML", "processFUCommand(IFmkFUCommand,context)", command, context);
+		if (TRACELOG_.isLogging())
+			if (PfisLoggable.isLoggable(TRACELOG_, 16512L))
+		TRACELOG_.entry(16512L, "FulDisplayHTML", "processFUCommand(IFmkFUCommand,context)", command, context);
 
 		String url = null;
 		boolean err = true;
@@ -165,18 +164,18 @@ public class FulDisplayHTML implements IFmkFUImpl
 
 		command.setCompletionValue(err ? 1 : 0);
 
-		if (((IGate) TRACELOG_).isLogging())
-			if (PfisLoggable.isLoggable((ILogger)TRACELOG_, 16640L))
-		((ILogger) TRACELOG_).exit(16640L, "FulDisplayHTML", PFUC_);
+		if (TRACELOG_.isLogging())
+			if (PfisLoggable.isLoggable(TRACELOG_, 16640L))
+		TRACELOG_.exit(16640L, "FulDisplayHTML", PFUC_);
 	}
 
 	public boolean showDisplayHTMLGUI(McrID action, String urlString, IFmkFUGUILoaderService service, IFmkContext context)
 	{
 		boolean shown = false;
 
-		if (((IGate) TRACELOG_).isLogging())
-			if (PfisLoggable.isLoggable((ILogger)TRACELOG_, 16512L))
-		((ILogger) TRACELOG_).entry(16512L, "FulDisplayHTML", SDHG_, action, urlString);
+		if (TRACELOG_.isLogging())
+			if (PfisLoggable.isLoggable(TRACELOG_, 16512L))
+		TRACELOG_.entry(16512L, "FulDisplayHTML", SDHG_, action, urlString);
 
 		// The label is the action's display name, falling back to the
 		// localized "BROWSER" entry of the resource bundle
@@ -235,9 +234,9 @@ public class FulDisplayHTML implements IFmkFUImpl
 			loadException.printStackTrace();
 		}
 
-		if (((IGate) TRACELOG_).isLogging())
-			if (PfisLoggable.isLoggable((ILogger)TRACELOG_, 16640L))
-		((ILogger) TRACELOG_).exit(16640L, "FulDisplayHTML", SDHG_);
+		if (TRACELOG_.isLogging())
+			if (PfisLoggable.isLoggable(TRACELOG_, 16640L))
+		TRACELOG_.exit(16640L, "FulDisplayHTML", SDHG_);
 
 		return shown;
 	}

@@ -1,6 +1,5 @@
 package com.syrerio.pfdk.ful.displayhtml;
 
-import com.ibm.logging.IGate;
 import com.ibm.logging.ILogger;
 import com.syrerio.pf.common.external.PfisLoggable;
 import com.syrerio.pf.fmk.external.IFmkContext;
@@ -55,9 +54,9 @@ public class FulDisplayHTMLGUI extends JcHTMLBrowser implements IFmkFUGUILoadabl
 		IFmkFUGUIInitializer initializer)
 	{
 
-		if (((IGate) TRACELOG_).isLogging())
-			if (PfisLoggable.isLoggable((ILogger)TRACELOG_, 16512L))
-		((ILogger) TRACELOG_).entry(16512L, "FulDisplayHTMLGUI", INIT_, fuImpl, initObject);
+		if (TRACELOG_.isLogging())
+			if (PfisLoggable.isLoggable(TRACELOG_, 16512L))
+		TRACELOG_.entry(16512L, "FulDisplayHTMLGUI", INIT_, fuImpl, initObject);
 
 		if (initObject != null)
 		{
@@ -78,26 +77,26 @@ public class FulDisplayHTMLGUI extends JcHTMLBrowser implements IFmkFUGUILoadabl
 
 		this.setContext(context);
 
-		if (((IGate) TRACELOG_).isLogging())
-			if (PfisLoggable.isLoggable((ILogger)TRACELOG_, 16640L))
-		((ILogger) TRACELOG_).exit(16640L, "FulDisplayHTMLGUI", INIT_);
+		if (TRACELOG_.isLogging())
+			if (PfisLoggable.isLoggable(TRACELOG_, 16640L))
+		TRACELOG_.exit(16640L, "FulDisplayHTMLGUI", INIT_);
 
 	}
 
 	public void present()
 	{
-		if (((IGate) TRACELOG_).isLogging())
-			if (PfisLoggable.isLoggable((ILogger)TRACELOG_, 16512L))
-		((ILogger) TRACELOG_).entry(16512L, "FulDisplayHTMLGUI", PRST_);
+		if (TRACELOG_.isLogging())
+			if (PfisLoggable.isLoggable(TRACELOG_, 16512L))
+		TRACELOG_.entry(16512L, "FulDisplayHTMLGUI", PRST_);
 
 		if (url_ != null)
 		{
 			this.setCurrentURL(url_);
 			debug("setCurrentURL:" + url_ + " in " + this.getViewPortName());
 		}
-		if (((IGate) TRACELOG_).isLogging())
-			if (PfisLoggable.isLoggable((ILogger)TRACELOG_, 16640L))
-		((ILogger) TRACELOG_).exit(16640L, "FulDisplayHTMLGUI", PRST_);
+		if (TRACELOG_.isLogging())
+			if (PfisLoggable.isLoggable(TRACELOG_, 16640L))
+		TRACELOG_.exit(16640L, "FulDisplayHTMLGUI", PRST_);
 	}
 
 	public String getText()

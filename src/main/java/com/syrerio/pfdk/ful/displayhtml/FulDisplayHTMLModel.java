@@ -1,6 +1,5 @@
 package com.syrerio.pfdk.ful.displayhtml;
 
-import com.ibm.logging.IGate;
 import com.ibm.logging.ILogger;
 import com.syrerio.pf.common.external.PfisLoggable;
 
@@ -24,16 +23,16 @@ public class FulDisplayHTMLModel
 	public FulDisplayHTMLModel(String label, String urlString)
 	{
 
-		if (((IGate) TRACELOG_).isLogging())
-			if (PfisLoggable.isLoggable((ILogger)TRACELOG_, 18560L))
-		((ILogger) TRACELOG_).entry(18560L, CLASSNAME_, FDHM_, label, urlString);
+		if (TRACELOG_.isLogging())
+			if (PfisLoggable.isLoggable(TRACELOG_, 18560L))
+		TRACELOG_.entry(18560L, CLASSNAME_, FDHM_, label, urlString);
 
 		actionLabel_ = label;
 		url_ = urlString;
 
-		if (((IGate) TRACELOG_).isLogging())
-			if (PfisLoggable.isLoggable((ILogger)TRACELOG_, 18688L))
-		((ILogger) TRACELOG_).exit(18688L, CLASSNAME_, FDHM_);
+		if (TRACELOG_.isLogging())
+			if (PfisLoggable.isLoggable(TRACELOG_, 18688L))
+		TRACELOG_.exit(18688L, CLASSNAME_, FDHM_);
 
 	}
 
