@@ -1,6 +1,5 @@
 package com.syrerio.pfdk.ful.navigation.navigator;
 
-import com.ibm.logging.IGate;
 import com.syrerio.pf.common.external.PfTypeSafeList;
 import com.syrerio.pf.common.external.PfisLoggable;
 import com.syrerio.pf.fmk.external.FmkTransient;
@@ -56,7 +55,7 @@ public class FulSimpleNavigator extends AScNavigator
      */
 	protected void handleProcessFUCommand(IFmkFUCommand fuCommand, IFmkContext actionContext)
 	{
-		boolean bTraceLoggable = ((IGate) FulNavigatorLogger.TraceLog).isLogging();
+		boolean bTraceLoggable = FulNavigatorLogger.TraceLog.isLogging();
 		if( bTraceLoggable && PfisLoggable.isLoggable(FulNavigatorLogger.TraceLog, 16512L))
 			FulNavigatorLogger.TraceLog.entry(16512L, this, HANDLE_FU_CMD, fuCommand, actionContext);
 		INsViewModel nvm = super.getViewModel();

@@ -1,6 +1,5 @@
 package com.syrerio.pfdk.ful.navigation.navigator;
 
-import com.ibm.logging.IGate;
 import com.syrerio.pf.common.external.IPfRASConstants;
 import com.syrerio.pf.common.external.PfisLoggable;
 import com.syrerio.pf.jc.external.JcViewerUtils;
@@ -61,7 +60,7 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
     
     public FulTreeVMExpander(FulExpandableTreeNavigator treeNavigator)
     {
-        boolean logging = ((IGate) FulNavigatorLogger.TraceLog).isLogging();
+        boolean logging = FulNavigatorLogger.TraceLog.isLogging();
         if (logging && PfisLoggable.isLoggable(FulNavigatorLogger.TraceLog, 18560L)) {
             FulNavigatorLogger.TraceLog.entry(
                 18560L,
@@ -88,7 +87,7 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
     public synchronized FulTreeViewModel add(INsViewObject vo,
                                                 FulTreeViewModel newVM) {
 
-        boolean logging = ((IGate) FulNavigatorLogger.TraceLog).isLogging();
+        boolean logging = FulNavigatorLogger.TraceLog.isLogging();
         if (logging && PfisLoggable.isLoggable(FulNavigatorLogger.TraceLog, 16512L)) {
             FulNavigatorLogger.TraceLog.entry(
                 16512L,
@@ -155,7 +154,7 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
     // add the node user objects to the list view model and install the listener
     private void attach(FulTreeViewModel newVM, FulTreeViewModel orig_subVM) {
 
-        boolean logging = ((IGate) FulNavigatorLogger.TraceLog).isLogging();
+        boolean logging = FulNavigatorLogger.TraceLog.isLogging();
         if (logging && PfisLoggable.isLoggable(FulNavigatorLogger.TraceLog, 8320L)) {
             FulNavigatorLogger.TraceLog.entry(
                 8320L,
@@ -204,7 +203,7 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
         DefaultMutableTreeNode attachingNode,
         boolean reference) {
 
-        boolean logging = ((IGate) FulNavigatorLogger.TraceLog).isLogging();
+        boolean logging = FulNavigatorLogger.TraceLog.isLogging();
         if (logging && PfisLoggable.isLoggable(FulNavigatorLogger.TraceLog, 8320L)) {
             FulNavigatorLogger.TraceLog.entry(
                 8320L,
@@ -253,7 +252,7 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
     //add the new VM's nodes to the filtered list view model.
     private void attachChildren(FulTreeViewModel newVM) {
 
-        boolean logging = ((IGate) FulNavigatorLogger.TraceLog).isLogging();
+        boolean logging = FulNavigatorLogger.TraceLog.isLogging();
         if (logging && PfisLoggable.isLoggable(FulNavigatorLogger.TraceLog, 8320L)) {
             FulNavigatorLogger.TraceLog.entry(
                 8320L,
@@ -301,7 +300,7 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
     
     public DefaultMutableTreeNode findNode(INsViewObject modifiedVO)
     {
-        boolean logging = ((IGate) FulNavigatorLogger.TraceLog).isLogging();
+        boolean logging = FulNavigatorLogger.TraceLog.isLogging();
         if (logging && PfisLoggable.isLoggable(FulNavigatorLogger.TraceLog, 16512L)) {
             FulNavigatorLogger.TraceLog.entry(
                 16512L,
@@ -340,7 +339,7 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
     // given view object.
     private List findNodes(INsViewObject modifiedVO) {
 
-        boolean logging = ((IGate) FulNavigatorLogger.TraceLog).isLogging();
+        boolean logging = FulNavigatorLogger.TraceLog.isLogging();
         if (logging && PfisLoggable.isLoggable(FulNavigatorLogger.TraceLog, 8320L)) {
             FulNavigatorLogger.TraceLog.entry(
                 8320L,
@@ -382,7 +381,7 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
     
     private FulTreeViewModel getMasterVM(INsViewObject vo) {
         
-        boolean logging = ((IGate) FulNavigatorLogger.TraceLog).isLogging();
+        boolean logging = FulNavigatorLogger.TraceLog.isLogging();
         if (logging && PfisLoggable.isLoggable(FulNavigatorLogger.TraceLog, 8320L)) {
             FulNavigatorLogger.TraceLog.entry(
                 8320L,
@@ -451,7 +450,7 @@ public final class FulTreeVMExpander implements IPfRASConstants, INsEventConstan
 
     private void manageListViewModel(DefaultMutableTreeNode attachingNode, int leaveOrEnter) {
 
-    	boolean logging = ((IGate) FulNavigatorLogger.TraceLog).isLogging();
+    	boolean logging = FulNavigatorLogger.TraceLog.isLogging();
             if (logging && PfisLoggable.isLoggable(FulNavigatorLogger.TraceLog, 8320L)) {
                 FulNavigatorLogger.TraceLog.entry(
                     8320L,
