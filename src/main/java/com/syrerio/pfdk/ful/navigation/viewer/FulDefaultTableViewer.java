@@ -67,8 +67,6 @@ IFulViewerComponentUser
 		{
 			String menuGroupId = actionEvent.getActionCommand();
 
-			Object source = actionEvent.getSource();
-
 			if (menuGroupId.equals(SELECT_ALL_COMMAND))
 			{
 				//Invoke method on Table

@@ -67,7 +67,6 @@ public class FulDefaultTreeViewer extends AFulViewer
             public void actionPerformed(ActionEvent actionEvent)
             {
                 String command = actionEvent.getActionCommand();
-                Object source = actionEvent.getSource();
                 if (command.equals(EXPAND_ALL_COMMAND))
                 {
                     JcViewerUtils.expandAll(getViewerTree().getTree());
@@ -293,8 +292,6 @@ public class FulDefaultTreeViewer extends AFulViewer
         {
             FulViewerLogger.TraceLog.entry(16512L, this, mName, context);
         }
-
-        Object win = null;
 
         ((IJcWorkAreaManager) context.getService(IJcWorkAreaManager.class)).present(this);
 

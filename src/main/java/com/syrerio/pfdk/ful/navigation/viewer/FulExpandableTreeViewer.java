@@ -66,7 +66,6 @@ public class FulExpandableTreeViewer extends AFulViewer implements IFulViewerCom
 			{
 				// Determine what the action is.
 				String actionString = actEvent.getActionCommand();
-				Object source = actEvent.getSource();
 
 				if (actionString.equals(EXPAND_ALL_COMMAND))
 					JcViewerUtils.expandAll(viewerTree_.getTree());

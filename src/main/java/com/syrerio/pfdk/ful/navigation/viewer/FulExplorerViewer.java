@@ -243,7 +243,6 @@ public class FulExplorerViewer extends AFulViewer implements IFulViewerComponent
         public void actionPerformed( ActionEvent ae )
         {
             String command = ae.getActionCommand();
-            Object source = ae.getSource();
             if( command.equals(EXPAND_ALL_COMMAND) ){
                 JcViewerUtils.expandAll( expTree_.getTree() );
             }else if( command.equals(COLLAPSE_ALL_COMMAND) ){
@@ -955,7 +954,7 @@ public class FulExplorerViewer extends AFulViewer implements IFulViewerComponent
 		//Make sure we are on the Event Dispatch Thread
         if (SwingUtilities.isEventDispatchThread())
         {
-            if( numOfPanes > 2 || numOfPanes < 0){
+            if( numOfPanes > MAX_DETAIL_PANES || numOfPanes < 0){
                 PfUnitTest.debug( PLACE_TAB2 + ": Invalid number of tables! " + numOfPanes );
                 if (detailedTraceActive) FulViewerLogger.TraceLog.text( 9216L,this, PLACE_TAB2,
 	                                                                        "Invalid number of tables = {0}", new Integer(numOfPanes));
