@@ -1,7 +1,8 @@
 // Stand-in for IBM's logging (com.ibm.logging), written from our callers; no part of the product.
 package com.ibm.logging;
 
-public interface ILogger extends IGate {
+public interface ILogger {
+    boolean isLogging();
     void entry(long type, Object obj, String method);
     void entry(long type, Object obj, String method, Object parm1);
     void entry(long type, Object obj, String method, Object parm1, Object parm2);
